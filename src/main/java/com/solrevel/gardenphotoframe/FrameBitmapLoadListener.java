@@ -1,0 +1,32 @@
+package com.solrevel.gardenphotoframe;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+
+class FrameBitmapLoadListener implements b.a.a.f.e<Drawable> {
+  final MainActivity.ImageUriAdapter.ImageUriViewHolder owner;
+
+  FrameBitmapLoadListener(MainActivity.ImageUriAdapter.ImageUriViewHolder owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public boolean a(Drawable resource, Object model, b.a.a.f.a.h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    // Precondition: the loaded resource must be a BitmapDrawable, because the cast is unchecked.
+    Bitmap bitmap = ((BitmapDrawable)resource).getBitmap();
+    // Layouts are resized only for square images. For example, 1080x1080 triggers it, while
+    // 1080x1920 leaves the layouts as they are.
+    if (bitmap.getWidth() == bitmap.getHeight()) {
+      this.owner.adapter.activity.resizeLayouts();
+    }
+
+    return false;
+  }
+
+  @Override
+  public boolean a(@Nullable com.bumptech.glide.load.b.B e, Object model, b.a.a.f.a.h<Drawable> target, boolean isFirstResource) {
+    return false;
+  }
+}

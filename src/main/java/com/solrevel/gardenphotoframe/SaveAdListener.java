@@ -1,0 +1,16 @@
+package com.solrevel.gardenphotoframe;
+
+class SaveAdListener extends com.google.android.gms.ads.b_2 {
+  final SaveActivity activity;
+
+  SaveAdListener(SaveActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * The int argument is ignored, and this override does nothing.
+   */
+  @Override
+  public void a(int errorCode) {
+  }
+}

@@ -1,0 +1,25 @@
+package com.solrevel.gardenphotoframe;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SelectFrameNetworkClickListener implements View.OnClickListener {
+  final SelectFrameActivity activity;
+
+  SelectFrameNetworkClickListener(SelectFrameActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Reload state is reset before frames load again. Without a connection, only a short toast
+    // appears (duration 0 is LENGTH_SHORT).
+    if (AppUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
+      this.activity.prepareReload();
+      this.activity.loadFrames();
+    } else {
+      Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connection), 0).show();
+    }
+
+  }
+}

@@ -1,0 +1,30 @@
+package com.solrevel.gardenphotoframe;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Glide listener with no behaviour of its own. Returning false from both callbacks leaves Glide's
+ * default target handling in place.
+ */
+class SilentNestedLoadListener implements RequestListener<Drawable> {
+    final SelectFrameActivity.PathAdapter.PathHolder holder;
+
+    SilentNestedLoadListener(final SelectFrameActivity.PathAdapter.PathHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
+    }
+}
