@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
-class FrameBitmapLoadListener implements b.a.a.f.e<Drawable> {
+class FrameBitmapLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
   final MainActivity.ImageUriAdapter.ImageUriViewHolder owner;
 
   FrameBitmapLoadListener(MainActivity.ImageUriAdapter.ImageUriViewHolder owner) {
@@ -13,7 +13,7 @@ class FrameBitmapLoadListener implements b.a.a.f.e<Drawable> {
   }
 
   @Override
-  public boolean a(Drawable resource, Object model, b.a.a.f.a.h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+  public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
     // Precondition: the loaded resource must be a BitmapDrawable, because the cast is unchecked.
     Bitmap bitmap = ((BitmapDrawable)resource).getBitmap();
     // Layouts are resized only for square images. For example, 1080x1080 triggers it, while
@@ -26,7 +26,7 @@ class FrameBitmapLoadListener implements b.a.a.f.e<Drawable> {
   }
 
   @Override
-  public boolean a(@Nullable com.bumptech.glide.load.b.B e, Object model, b.a.a.f.a.h<Drawable> target, boolean isFirstResource) {
+  public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
     return false;
   }
 }

@@ -30,8 +30,8 @@ class FrameLoadClickListener implements View.OnClickListener {
             // FrameLoadListener hides this spinner again on success and on failure.
             itemHolder.progressBar.setVisibility(View.VISIBLE);
             RequestBuilder<Drawable> t = Glide.with(adapter.activity).load(imageUrl);
-            t.b(new FrameLoadListener(this, imageUrl));
-            t.a(itemHolder.thumbnail);
+            t.listener(new FrameLoadListener(this, imageUrl));
+            t.into(itemHolder.thumbnail);
             // selectedImage is set right away, before the load finishes. The selected frame URL
             // changes only on success.
             adapter.activity.selectedImage = adapter.gifs.get(position).getFimgurl();

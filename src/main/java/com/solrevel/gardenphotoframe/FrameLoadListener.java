@@ -35,10 +35,10 @@ class FrameLoadListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         outer.itemHolder.progressBar.setVisibility(View.GONE);
-        // The URL must be set before applySelectedFrame runs. Both happen only after the frame
+        // The preview must load the URL before hidePanel runs. Both happen only after the frame
         // image has loaded.
-        outer.adapter.activity.setSelectedFrameUrl(imageUrl);
-        outer.adapter.activity.applySelectedFrame();
+        outer.adapter.activity.loadPreview(imageUrl);
+        outer.adapter.activity.hidePanel();
         return false;
     }
 }

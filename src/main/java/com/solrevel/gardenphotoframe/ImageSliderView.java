@@ -35,7 +35,7 @@ public class ImageSliderView extends AppCompatActivity {
 
     private ViewPager pager;
     private ImagePagerAdapter adapter;
-    private int position = 0;
+    int position = 0;
     private TextView notAvailableText;
     AlertDialog deleteDialog;
 
@@ -98,10 +98,10 @@ public class ImageSliderView extends AppCompatActivity {
             pager.setCurrentItem(position);
         }
 
-        pager.a(new SliderPageChangeListener(this));
+        pager.addOnPageChangeListener(new SliderPageChangeListener(this));
 
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
         adView.a(adRequest);
     }
 
@@ -181,7 +181,7 @@ public class ImageSliderView extends AppCompatActivity {
         super.onResume();
     }
 
-    public class ImagePagerAdapter extends android.support.v4.view.t {
+    public class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
         
         private Context context;
         private LayoutInflater inflater;
@@ -217,21 +217,21 @@ public class ImageSliderView extends AppCompatActivity {
 
             // The progress bar is hidden on both success and failure, so it does not keep spinning
             // after a failed load.
-            b.a.a.k<Drawable> glideImage = b.a.a.c_2.b(this.context).a(images.get(position));
-            glideImage.b(new b.a.a.f.e<Drawable>() {
+            com.bumptech.glide.RequestBuilder<Drawable> glideImage = com.bumptech.glide.Glide.with(this.context).load(images.get(position));
+            glideImage.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable resource, Object model, b.a.a.f.a.h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(@Nullable com.bumptech.glide.load.b.B e, Object model, b.a.a.f.a.h<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
             });
-            glideImage.a(imageView);
+            glideImage.into(imageView);
 
             view.addView(imageLayout);
             return imageLayout;

@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * rendered bitmap. The sticker fills mainLayout so it can be dragged anywhere over the photo,
      * and it becomes the only sticker in edit mode.
      */
-    private void addStickerView(int resId, Bitmap bitmap) {
+    void addStickerView(int resId, Bitmap bitmap) {
         StickerView stickerView = new StickerView(this);
         if (bitmap == null) {
             stickerView.setImageResource(resId);
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * At most one sticker shows its edit handles at a time; the previous one is taken out of edit
      * mode first.
      */
-    private void setActiveSticker(StickerView stickerView) {
+    void setActiveSticker(StickerView stickerView) {
         StickerView stickerView2 = this.activeSticker;
         if (stickerView2 != null) {
             stickerView2.setInEdit(false);
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * getIdentifier returns 0 when no drawable has that name.
      */
-    private int getDrawableId(String str) {
+    int getDrawableId(String str) {
         return getResources().getIdentifier(getPackageName() + ":drawable/" + str, null, null);
     }
 
@@ -290,25 +290,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * without opening it.
      */
     private void openImagePicker() {
-        com.sangcomz.fishbun.d_2 fishBun;
+        com.sangcomz.fishbun.FishBun fishBun;
         if (Build.VERSION.SDK_INT < 16) {
-            fishBun = com.sangcomz.fishbun.d_2.a(this);
+            fishBun = com.sangcomz.fishbun.FishBun.with(this);
         } else if (!hasStoragePermission()) {
-            fishBun = com.sangcomz.fishbun.d_2.a(this);
+            fishBun = com.sangcomz.fishbun.FishBun.with(this);
         } else if (pl.aprilapps.easyphotopicker.c_2.b(this, 1)) {
             return;
         } else {
-            fishBun = com.sangcomz.fishbun.d_2.a(this);
+            fishBun = com.sangcomz.fishbun.FishBun.with(this);
         }
-        com.sangcomz.fishbun.e pickerBuilder = fishBun.a(new com.sangcomz.fishbun.a.a.a.a_2());
+        com.sangcomz.fishbun.FishBunCreator pickerBuilder = fishBun.a(new com.sangcomz.fishbun.a.a.a.a_2());
         pickerBuilder.c(false);
         pickerBuilder.b(1);
         pickerBuilder.c(1);
         pickerBuilder.d(4);
-        pickerBuilder.a(a.b.j.a.a_2.getColor(getApplicationContext(), R.color.colorAccent),
-                a.b.j.a.a_2.getColor(getApplicationContext(), R.color.colorAccent), false);
+        pickerBuilder.setActionBarColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
+                android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false);
         pickerBuilder.a(Color.parseColor("#ffffff"));
-        pickerBuilder.a(2, 4);
+        pickerBuilder.setAlbumSpanCount(2, 4);
         pickerBuilder.a(false);
         pickerBuilder.b(false);
         pickerBuilder.d(false);
@@ -330,10 +330,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void applyEffect(FilterType filterType) {
         if (this.currentBitmap != null) {
-            jp.co.cyberagent.android.gpuimage.b_2 gpuImage = new jp.co.cyberagent.android.gpuimage.b_2(this);
-            gpuImage.b(this.currentBitmap);
-            gpuImage.a(FilterTools.createFilter(this, filterType));
-            setPhotoBitmap(gpuImage.a());
+            jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this);
+            gpuImage.setImage(this.currentBitmap);
+            gpuImage.setFilter(FilterTools.createFilter(this, filterType));
+            setPhotoBitmap(gpuImage.getBitmapWithFilterApplied());
         }
     }
 
@@ -404,10 +404,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void loadPhoto() {
         try {
-            b.a.a.k<Drawable> requestBuilder = b.a.a.c_2.a(this).a(this.imageUri)
-                    .a(((b.a.a.f.f) new b.a.a.f.f().a(com.bumptech.glide.load.b.s.b)).a(true));
-            requestBuilder.b(new PhotoLoadListener(this));
-            requestBuilder.a(this.photoView);
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this).load(this.imageUri)
+                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true));
+            requestBuilder.listener(new PhotoLoadListener(this));
+            requestBuilder.into(this.photoView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -601,9 +601,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // "Drawable" is the initial frame, loaded straight into frameView.
         String stringExtra = getIntent().getStringExtra("Drawable");
         this.imageUri = getIntent().getStringExtra("imageUri");
-        b.a.a.k<Drawable> load = b.a.a.c_2.a(this).a(stringExtra);
-        load.b(new DrawableLoadListener(this));
-        load.a(this.frameView);
+        com.bumptech.glide.RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(this).load(stringExtra);
+        load.listener(new DrawableLoadListener(this));
+        load.into(this.frameView);
         this.photoView.setOnTouchListener(new b.d.a.a.b_2());
         this.frameRecycler = (RecyclerView) findViewById(R.id.mRecycleview);
         this.frameView.setOnTouchListener(new FrameTouchListener(this));
@@ -611,14 +611,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         this.frameRecycler.setLayoutManager(linearLayoutManager);
-        this.frameImagePaths = FrameConfig.getFramePaths();
+        this.frameImagePaths = AppUtils.getFrameUrls();
         // The adapter keeps this same list object, so later changes to frameImagePaths are seen by
         // the adapter.
         this.frameRecycler.setAdapter(new ImageUriAdapter(this.frameImagePaths));
         this.frameRecycler.setVisibility(View.GONE);
-        recyclerView.setAdapter(new DrawableAdapter(StickerConfig.getStickerNames()));
+        recyclerView.setAdapter(new DrawableAdapter(StickerList.getStickerNames()));
         recyclerView.addItemDecoration(new StickerSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.two)));
-        ((AdView) findViewById(R.id.adView)).a(new com.google.android.gms.ads.d_2.a_2().a());
+        ((AdView) findViewById(R.id.adView)).a(new com.google.android.gms.ads.AdRequest.Builder().a());
         Toast.makeText(this, "Processing...", Toast.LENGTH_SHORT).show();
         this.intensitySeekBar.setOnSeekBarChangeListener(new IntensityChangeListener(this));
         this.brightnessButton.setOnClickListener(this);
@@ -684,11 +684,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected String doInBackground(Void... Params) {
             FileOutputStream fileOutputStream;
-            File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + FrameConfig.folderName);
+            File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppUtils.appFolderName);
             file.mkdirs();
             // The file name includes the current time in milliseconds, so each save normally gets
             // a new file.
-            File file2 = new File(file, FrameConfig.filePrefix + System.currentTimeMillis() + ".jpg");
+            File file2 = new File(file, AppUtils.appFilePrefix + System.currentTimeMillis() + ".jpg");
             // doInBackground returns null; onPostExecute reads the path from this field instead.
             this.savedPath = file2.getAbsolutePath();
             if (file2.exists()) {
@@ -745,6 +745,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public class DrawableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ArrayList<String> resourceNames;
+        final MainActivity activity = MainActivity.this;
 
         private DrawableAdapter(ArrayList<String> arrayList) {
             this.resourceNames = arrayList;
@@ -760,7 +761,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (viewHolder instanceof DrawableViewHolder) {
                 DrawableViewHolder drawableViewHolder = (DrawableViewHolder) viewHolder;
                 int identifier = MainActivity.this.getResources().getIdentifier(MainActivity.this.getPackageName() + ":drawable/" + this.resourceNames.get(i), null, null);
-                b.a.a.c_2.a(MainActivity.this).a(Integer.valueOf(identifier)).a(new b.a.a.f.f().b()).a(drawableViewHolder.imageView);
+                com.bumptech.glide.Glide.with(MainActivity.this).load(Integer.valueOf(identifier)).apply(new com.bumptech.glide.request.RequestOptions().fitCenter()).into(drawableViewHolder.imageView);
             }
         }
 
@@ -787,6 +788,7 @@ class DrawableViewHolder extends RecyclerView.ViewHolder {
      */
     public class ImageUriAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private ArrayList<String> imagePaths;
+        final MainActivity activity = MainActivity.this;
 
         private ImageUriAdapter(ArrayList<String> arrayList) {
             this.imagePaths = arrayList;
@@ -801,9 +803,9 @@ class DrawableViewHolder extends RecyclerView.ViewHolder {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             ImageUriViewHolder imageUriViewHolder = (ImageUriViewHolder) viewHolder;
             String str = (String) this.imagePaths.get(i);
-            b.a.a.k<Drawable> load = b.a.a.c_2.a(MainActivity.this).a(str);
-            load.b(new FrameImageLoadListener(this));
-            load.a(imageUriViewHolder.thumbnail);
+            com.bumptech.glide.RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(MainActivity.this).load(str);
+            load.listener(new FrameImageLoadListener(this));
+            load.into(imageUriViewHolder.thumbnail);
         }
 
         @Override
@@ -813,6 +815,7 @@ class DrawableViewHolder extends RecyclerView.ViewHolder {
 
 public class ImageUriViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             ImageView thumbnail;
+            final ImageUriAdapter adapter = ImageUriAdapter.this;
 
             private ImageUriViewHolder(View view) {
                 super(view);
@@ -822,14 +825,14 @@ public class ImageUriViewHolder extends RecyclerView.ViewHolder implements View.
 
             @Override
             public void onClick(View view) {
-                b.a.a.k<Drawable> load;
+                com.bumptech.glide.RequestBuilder<Drawable> load;
                 if (view.getId() == R.id.ivImage) {
 
                     // The tapped frame is loaded into frameView with option a(true), the same
                     // option loadPhoto uses.
-                    load = b.a.a.c_2.a(MainActivity.this).a(Uri.parse((String) ImageUriAdapter.this.imagePaths.get(getAdapterPosition()))).a(new b.a.a.f.f().a(true));
-                    load.b(new FrameBitmapLoadListener(this));
-                    load.a(MainActivity.this.frameView);
+                    load = com.bumptech.glide.Glide.with(MainActivity.this).load(Uri.parse((String) ImageUriAdapter.this.imagePaths.get(getAdapterPosition()))).apply(new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true));
+                    load.listener(new FrameBitmapLoadListener(this));
+                    load.into(MainActivity.this.frameView);
                 }
 
 

@@ -1,10 +1,12 @@
 package com.solrevel.gardenphotoframe;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
@@ -25,8 +27,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        // Channel "1" must already exist on Android 8 and later, or the notification is not shown
-        // there.
+        // Channel "1" must exist on Android 8 and later, or the notification is not shown there.
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("1", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, "1")
                         .setSmallIcon(R.drawable.notificationicon)
@@ -44,13 +49,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(com.google.firebase.messaging.c_2 remoteMessage) {
-        showNotification(remoteMessage.b().a());
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
+        showNotification(remoteMessage.getNotification().getBody());
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
 
     }
 }

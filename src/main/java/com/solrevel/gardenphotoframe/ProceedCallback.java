@@ -1,7 +1,7 @@
 package com.solrevel.gardenphotoframe;
 
 /* Proceeds to Frame Selection */
-class ProceedCallback implements SelectFrameImageLoadListener.ProceedListener {
+class ProceedCallback implements AdManager.ProceedListener {
 
     final SelectImageActivity activity;
 

@@ -154,9 +154,9 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         adContainer = findViewById(R.id.fl_adplaceholder);
         this.filePath = getIntent().getExtras().getString("filepath123");
 
-        b.a.a.k<Drawable> requestBuilder = b.a.a.c_2.a(this).a(this.filePath);
-        requestBuilder.b(new SaveImageLoadListener(this));
-        requestBuilder.a(image);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this).load(this.filePath);
+        requestBuilder.listener(new SaveImageLoadListener(this));
+        requestBuilder.into(image);
 
         ivShare.setOnClickListener(this);
         ivWhats.setOnClickListener(this);
@@ -315,17 +315,17 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
      * request is made.
      */
     private void loadAds() {
-        com.google.android.gms.ads.m.a_2 videoOptionsBuilder = new com.google.android.gms.ads.m.a_2();
+        com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
         videoOptionsBuilder.a(false);
-        com.google.android.gms.ads.m videoOptions = videoOptionsBuilder.a();
-        com.google.android.gms.ads.formats.c_2.a_2 naad = new com.google.android.gms.ads.formats.c_2.a_2();
-        naad.a(videoOptions);
-        com.google.android.gms.ads.formats.c_2 nativeAdOptions  = naad.a();
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(getApplicationContext(), getResources().getString(R.string.native_ad_unit_id));
-        builder.a(new SaveNativeAdListener(this));
-        builder.a(new SaveAdListener(this));
-        builder.a(nativeAdOptions);
-        builder.a().a(new com.google.android.gms.ads.d_2.a_2().a());
+        com.google.android.gms.ads.VideoOptions videoOptions = videoOptionsBuilder.a();
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder naad = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        naad.setVideoOptions(videoOptions);
+        com.google.android.gms.ads.formats.NativeAdOptions nativeAdOptions  = naad.a();
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(getApplicationContext(), getResources().getString(R.string.native_ad_unit_id));
+        builder.forUnifiedNativeAd(new SaveNativeAdListener(this));
+        builder.withAdListener(new SaveAdListener(this));
+        builder.withNativeAdOptions(nativeAdOptions);
+        builder.a().loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
     }
 
     /**
@@ -333,7 +333,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
      * one more ad view. Every asset view is registered and filled before setNativeAd, which
      * UnifiedNativeAdView needs to track them.
      */
-    final void showNativeAd(com.google.android.gms.ads.formats.j nativeAd) {
+    final void showNativeAd(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
 
         // Inflated with a null parent, so the root's XML layout params are not applied. Only the
         // R.id.ad_view subtree is used.
@@ -349,7 +349,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         ((TextView) inflate.getHeadlineView()).setText(nativeAd.d());
         ((Button) inflate.getCallToActionView()).setText(nativeAd.c());
         ((Button) inflate.getCallToActionView()).setVisibility(Button.VISIBLE);
-        com.google.android.gms.ads.formats.b_2.b_3 icon = nativeAd.e();
+        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.e();
         if (icon == null) {
             // A missing icon uses GONE and frees its space. The rating and advertiser views below
             // use INVISIBLE and keep theirs.

@@ -1,6 +1,6 @@
 package com.solrevel.gardenphotoframe;
 
-class SaveAdListener extends com.google.android.gms.ads.b_2 {
+class SaveAdListener extends com.google.android.gms.ads.AdListener {
   final SaveActivity activity;
 
   SaveAdListener(SaveActivity activity) {
@@ -11,6 +11,6 @@ class SaveAdListener extends com.google.android.gms.ads.b_2 {
    * The int argument is ignored, and this override does nothing.
    */
   @Override
-  public void a(int errorCode) {
+  public void onAdFailedToLoad(int errorCode) {
   }
 }

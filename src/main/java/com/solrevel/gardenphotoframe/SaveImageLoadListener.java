@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
-class SaveImageLoadListener implements b.a.a.f.e<Drawable> {
+class SaveImageLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
   final SaveActivity activity;
 
   SaveImageLoadListener(SaveActivity activity) {
@@ -12,7 +12,7 @@ class SaveImageLoadListener implements b.a.a.f.e<Drawable> {
   }
 
   @Override
-  public boolean a(Drawable resource, Object model, b.a.a.f.a.h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+  public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
     return false;
   }
 
@@ -21,7 +21,7 @@ class SaveImageLoadListener implements b.a.a.f.e<Drawable> {
    * successful load needs no action.
    */
   @Override
-  public boolean a(@Nullable com.bumptech.glide.load.b.B e, Object model, b.a.a.f.a.h<Drawable> target, boolean isFirstResource) {
+  public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
     Toast.makeText(this.activity.getApplicationContext(), "File Not Found", 1).show();
     return false;
   }

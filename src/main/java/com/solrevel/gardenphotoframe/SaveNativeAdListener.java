@@ -1,6 +1,6 @@
 package com.solrevel.gardenphotoframe;
 
-class SaveNativeAdListener implements com.google.android.gms.ads.formats.j.a_2 {
+class SaveNativeAdListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
   final SaveActivity activity;
 
   SaveNativeAdListener(SaveActivity activity) {
@@ -8,7 +8,7 @@ class SaveNativeAdListener implements com.google.android.gms.ads.formats.j.a_2 {
   }
 
   @Override
-  public void a(com.google.android.gms.ads.formats.j nativeAd) {
+  public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
     this.activity.showNativeAd(nativeAd);
   }
 }

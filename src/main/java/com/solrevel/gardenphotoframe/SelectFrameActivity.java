@@ -62,14 +62,14 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
     /**
      * Reverses in place, so the caller's list object is changed.
      */
-    private void reverseList(ArrayList<GifModel> arrayList) {
+    void reverseList(ArrayList<GifModel> arrayList) {
         Collections.reverse(arrayList);
     }
 
-    private void loadPreview(String url) {
-        b.a.a.k<Drawable> requestBuilder = b.a.a.c_2.b(getApplicationContext()).a(url);
-        requestBuilder.b(new SelectFrameGlideListener(this));
-        requestBuilder.a(previewImage);
+    void loadPreview(String url) {
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).load(url);
+        requestBuilder.listener(new SelectFrameGlideListener(this));
+        requestBuilder.into(previewImage);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
             if (rewardPending) {
                 Toast.makeText(getApplicationContext(), getString(R.string.waiting_message), Toast.LENGTH_LONG).show();
             }
-            rewardedAd.a(getString(R.string.videoadsid), new com.google.android.gms.ads.d_2.a_2().a());
+            rewardedAd.a(getString(R.string.videoadsid), new com.google.android.gms.ads.AdRequest.Builder().a());
         } else if (rewardedAd != null && rewardedAd.L() && rewardPending) {
             rewardedAd.show();
         }
@@ -279,7 +279,7 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
         recyclerView1.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
         imgClodeNewFrame.setOnClickListener(new SelectFrameRetryClickListener(this));
-        ((AdView) findViewById(R.id.adView)).a(new com.google.android.gms.ads.d_2.a_2().a());
+        ((AdView) findViewById(R.id.adView)).a(new com.google.android.gms.ads.AdRequest.Builder().a());
 
         // getFrameUrls must return at least one entry, since get(0) throws on an empty list.
         imageList = AppUtils.getFrameUrls();
@@ -290,9 +290,9 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
 
         recyclerView1.setAdapter(new PathAdapter(imageList));
 
-        b.a.a.k<Drawable> requestBuilder = b.a.a.c_2.a(this).a(selectedImage);
-        requestBuilder.b(new SelectFrameImageLoadListener(this));
-        requestBuilder.a(previewImage);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this).load(selectedImage);
+        requestBuilder.listener(new SelectFrameImageLoadListener(this));
+        requestBuilder.into(previewImage);
 
         // This activity is its listener. onPause and onResume forward the lifecycle to it before
         // calling super.
@@ -346,6 +346,7 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
     public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         ArrayList<GifModel> gifs;
+        final SelectFrameActivity activity = SelectFrameActivity.this;
         private int onlineViewType = 1;
         private int offlineViewType = 2;
 
@@ -384,17 +385,17 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
             final GifModel model = gifs.get(position);
             if (holder instanceof OnlineItemHolder) {
                 final OnlineItemHolder onlineItemHolder = (OnlineItemHolder) holder;
-                b.a.a.k<Drawable> requestBuilder = b.a.a.c_2.a(SelectFrameActivity.this).a(model.getFthumburl()).a(b.a.a.f.f.b(new com.bumptech.glide.load.d.a.v(25)));
-                requestBuilder.b(new HideViewOnLoadListener(this, onlineItemHolder));
-                requestBuilder.a(onlineItemHolder.thumbnail);
+                com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(SelectFrameActivity.this).load(model.getFthumburl()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(25)));
+                requestBuilder.listener(new HideViewOnLoadListener(this, onlineItemHolder));
+                requestBuilder.into(onlineItemHolder.thumbnail);
                 // Locked rows get FrameItemClickListener and unlocked rows get
                 // FrameLoadClickListener, so the row type decides what a tap does.
                 onlineItemHolder.thumbnail.setOnClickListener(new FrameItemClickListener(this, holder));
             } else {
                 final OfflineItemHolder offlineItemHolder = (OfflineItemHolder) holder;
-                b.a.a.k<Drawable> requestBuilder = b.a.a.c_2.a(SelectFrameActivity.this).a(model.getFthumburl()).a(b.a.a.f.f.b(new com.bumptech.glide.load.d.a.v(25)));
-                requestBuilder.b(new HideProgressOnLoadListener(this, offlineItemHolder));
-                requestBuilder.a(offlineItemHolder.thumbnail);
+                com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(SelectFrameActivity.this).load(model.getFthumburl()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(25)));
+                requestBuilder.listener(new HideProgressOnLoadListener(this, offlineItemHolder));
+                requestBuilder.into(offlineItemHolder.thumbnail);
                 offlineItemHolder.thumbnail.setOnClickListener(new FrameLoadClickListener(this, holder, offlineItemHolder));
             }
         }
@@ -460,9 +461,9 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
             PathHolder imageHolder = (PathHolder) holder;
             String path = paths.get(position);
 
-            b.a.a.k<Drawable> requestBuilder = b.a.a.c_2.a(SelectFrameActivity.this).a(path);
-            requestBuilder.b(new SilentFrameLoadListener(this));
-            requestBuilder.a(imageHolder.thumbnail);
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(SelectFrameActivity.this).load(path);
+            requestBuilder.listener(new SilentFrameLoadListener(this));
+            requestBuilder.into(imageHolder.thumbnail);
         }
 
         @Override
@@ -491,9 +492,9 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
                 // here.
                 switch (v.getId()) {
                     case R.id.ivImage:
-                        b.a.a.k<Drawable> requestBuilder = b.a.a.c_2.a(SelectFrameActivity.this).a(Uri.parse(paths.get(getAdapterPosition())));
-                        requestBuilder.b(new SilentNestedLoadListener(this));
-                        requestBuilder.a(previewImage);
+                        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(SelectFrameActivity.this).load(Uri.parse(paths.get(getAdapterPosition())));
+                        requestBuilder.listener(new SilentNestedLoadListener(this));
+                        requestBuilder.into(previewImage);
                         // Stores the same string that was parsed for the preview, keeping the
                         // preview and the forwarded frame in step.
                         selectedImage = paths.get(getAdapterPosition());

@@ -15,7 +15,7 @@ class SelectFrameConfirmClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Set before showRewardedAd, so the flag is already true while that call runs.
-    this.activity.rewardRequested = true;
+    this.activity.rewardPending = true;
     this.dialog.dismiss();
     this.activity.showRewardedAd();
   }

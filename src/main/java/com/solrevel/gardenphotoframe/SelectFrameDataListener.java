@@ -23,10 +23,10 @@ class SelectFrameDataListener implements com.google.firebase.database.v {
       this.activity.gifList.add(model);
     }
 
-    // prepareFrameList runs only with two or more entries. With zero or one entry, the list
+    // reverseList runs only with two or more entries. With zero or one entry, the list
     // reaches setupAdapter unchanged.
     if (this.activity.gifList.size() > 1) {
-      this.activity.prepareFrameList(this.activity.gifList);
+      this.activity.reverseList(this.activity.gifList);
     }
 
     this.activity.setupAdapter();

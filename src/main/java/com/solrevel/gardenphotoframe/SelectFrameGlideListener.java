@@ -3,7 +3,7 @@ package com.solrevel.gardenphotoframe;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
-class SelectFrameGlideListener implements b.a.a.f.e<Drawable> {
+class SelectFrameGlideListener implements com.bumptech.glide.request.RequestListener<Drawable> {
   final SelectFrameActivity activity;
 
   SelectFrameGlideListener(SelectFrameActivity activity) {
@@ -14,12 +14,12 @@ class SelectFrameGlideListener implements b.a.a.f.e<Drawable> {
    * Both callbacks only return false and leave the activity untouched.
    */
   @Override
-  public boolean a(Drawable resource, Object model, b.a.a.f.a.h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+  public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
     return false;
   }
 
   @Override
-  public boolean a(@Nullable com.bumptech.glide.load.b.B e, Object model, b.a.a.f.a.h<Drawable> target, boolean isFirstResource) {
+  public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
     return false;
   }
 }

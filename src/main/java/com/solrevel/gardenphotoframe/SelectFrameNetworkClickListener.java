@@ -15,8 +15,8 @@ class SelectFrameNetworkClickListener implements View.OnClickListener {
     // Reload state is reset before frames load again. Without a connection, only a short toast
     // appears (duration 0 is LENGTH_SHORT).
     if (AppUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
-      this.activity.prepareReload();
-      this.activity.loadFrames();
+      this.activity.showPanel();
+      this.activity.loadGifs();
     } else {
       Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connection), 0).show();
     }

@@ -15,6 +15,6 @@ class SelectFrameRetryClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    this.activity.retryLoading();
+    this.activity.hidePanel();
   }
 }

@@ -82,7 +82,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         final UCrop uCrop = UCrop.of(source, Uri.fromFile(new File(getCacheDir(), destinationFileName)));
         final UCrop.Options options = new UCrop.Options();
 
-        options.a(true);
+        options.setFreeStyleCropEnabled(true);
 
         uCrop.withOptions(options);
         // The result comes back to onActivityResult under request code 69.
@@ -338,7 +338,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     private void waitForAdThenProceed() {
         // The helper is a singleton. The callback keeps a reference to this activity until it
         // fires.
-        SelectFrameImageLoadListener.getInstance().showAd(new ProceedCallback(this));
+        AdManager.getInstance().show(new ProceedCallback(this));
     }
 
     // Method to open Frame Selection window

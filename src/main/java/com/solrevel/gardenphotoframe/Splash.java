@@ -57,7 +57,7 @@ public class Splash extends Activity {
         //General app initialization
         GardenPhotoFrameApplication.enabled = hasStoragePermissions();
         //Frame Selection ad initialization
-        SelectFrameImageLoadListener.getInstance().init(this);
+        AdManager.getInstance().init(this);
         //Transition timer
         delayedStart = new Runnable() {
             // Posted in onResume and removed in onPause. The full delay restarts on every resume,

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
 
-import com.sangcomz.fishbun.m;
+import com.sangcomz.fishbun.R;
 
 /**
  * Checks and requests the read and write external storage permissions for the Context passed in.
@@ -34,8 +34,8 @@ public class a_2 {
     public boolean a() {
         new com.sangcomz.fishbun.b.a_2();
 
-        int readPermission = a.b.j.a.a_2.checkSelfPermission(a_5, "android.permission.READ_EXTERNAL_STORAGE");
-        int writePermission = a.b.j.a.a_2.checkSelfPermission(a_5, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(a_5, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(a_5, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         if (readPermission == PackageManager.PERMISSION_GRANTED
                 && writePermission == PackageManager.PERMISSION_GRANTED) {
@@ -54,6 +54,6 @@ public class a_2 {
     }
 
     public void b() {
-        Toast.makeText(a_5, m.msg_permission, Toast.LENGTH_SHORT).show();
+        Toast.makeText(a_5, R.string.msg_permission, Toast.LENGTH_SHORT).show();
     }
 }
