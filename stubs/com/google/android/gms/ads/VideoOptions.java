@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads' VideoOptions: the options are accepted and ignored.
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+
+    private VideoOptions() {
+    }
+
+    public static class Builder {
+
+        public Builder() {
+        }
+
+        public Builder a(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions a() {
+            return new VideoOptions();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+// DataSnapshot: a small working replacement for Firebase Realtime Database's snapshot of parsed JSON.
+package com.google.firebase.database;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public class c_2 {
+    /** JSONObject, JSONArray, String, Number, Boolean or JSONObject.NULL. */
+    private final Object value;
+
+    c_2(Object value) {
+        this.value = value;
+    }
+
+    /** getChildren: object children in key order, array children in index order. */
+    public Iterable<c_2> a() {
+        List<c_2> children = new ArrayList<c_2>();
+        if (value instanceof JSONObject) {
+            JSONObject json = (JSONObject) value;
+            List<String> keys = new ArrayList<String>();
+            for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+                keys.add(it.next());
+            }
+            Collections.sort(keys);
+            for (String key : keys) {
+                children.add(new c_2(json.opt(key)));
+            }
+        } else if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            for (int n = 0; n < array.length(); n++) {
+                children.add(new c_2(array.opt(n)));
+            }
+        }
+        return children;
+    }
+
+    /** getValue: an object filled from its public fields, or a plain String/Long/Double/Boolean. */
+    public <T> T a(Class<T> cls) {
+        try {
+            return cls.cast(convert(value, cls));
+        } catch (Exception e) {
+            throw new RuntimeException("Cannot read " + value + " as " + cls.getName(), e);
+        }
+    }
+
+    private static Object convert(Object v, Class<?> cls) throws Exception {
+        if (v == null || v == JSONObject.NULL) {
+            return null;
+        }
+        if (v instanceof JSONObject) {
+            JSONObject json = (JSONObject) v;
+            Object obj = cls.getDeclaredConstructor().newInstance();
+            for (Field f : cls.getFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) && !json.isNull(f.getName())) {
+                    f.set(obj, convert(json.get(f.getName()), f.getType()));
+                }
+            }
+            return obj;
+        }
+        if (v instanceof Number) {
+            Number n = (Number) v;
+            if (cls == Double.class || n.doubleValue() != n.longValue()) {
+                return n.doubleValue();
+            }
+            return n.longValue();
+        }
+        return v;
+    }
+}
