@@ -2,7 +2,6 @@
 // reading <url>/<path>.json over HTTP in Firebase's REST shape.
 package com.google.firebase.database;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -65,8 +64,7 @@ public class f_2 {
     private static String baseUrl() {
         String url = System.getProperty("firebase.database.url");
         if (url == null) {
-            Context ctx = FirebaseApp.getInstance().getApplicationContext();
-            url = ctx.getString(ctx.getResources().getIdentifier("firebase_database_url", "string", ctx.getPackageName()));
+            url = FirebaseApp.getInstance().getOptions().getDatabaseUrl();
         }
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
