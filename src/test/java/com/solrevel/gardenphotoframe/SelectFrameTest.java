@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -33,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -222,5 +227,23 @@ public class SelectFrameTest {
         assertEquals(a.getString(R.string.videoloadfailed), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(locked(grid, 0));
+    }
+
+    @Implements(AdView.class)
+    public static class ShadowBanner extends org.robolectric.shadows.ShadowView {
+        static AdRequest requested;
+
+        @Implementation
+        protected void a(AdRequest request) {
+            requested = request;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBanner.class, instrumentedPackages = "com.google.android.gms.ads")
+    public void bannerIsAskedToLoad() {
+        ShadowBanner.requested = null;
+        open(PHOTO);
+        assertTrue(ShadowBanner.requested != null);
     }
 }
