@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.*;
 import android.content.pm.*;
 import android.database.*;
+import android.graphics.*;
 import android.net.Uri;
 import android.os.*;
 import android.provider.MediaStore;
@@ -18,6 +19,8 @@ import android.view.*;
 import android.widget.*;
 import com.sangcomz.fishbun.PickerActivity;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.TransformImageView;
 import java.io.*;
 import java.nio.file.Files;
 import java.util.*;
@@ -32,17 +35,24 @@ public class HomeScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     private SelectImageActivity home;
+    private static File photo;
 
     @Before
     public void openHome() {
         AdManager.getInstance().init(app);
+        photo = new File(app.getCacheDir(), "photo.png");
         home = Robolectric.buildActivity(SelectImageActivity.class, new Intent(app, SelectImageActivity.class)).setup().get();
         idle();
     }
 
     @Test
-    public void galleryPhotoIsCroppedAndFramedFirstAfterTheInterstitialThenAtOnce() {
+    public void galleryPhotoIsCroppedAndFramedFirstAfterTheInterstitialThenAtOnce() throws IOException {
         grantStorage();
+        Bitmap green = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (OutputStream png = new FileOutputStream(photo)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
         for (int i = 0; i < 2; i++) {
             click(R.id.iv_gallery);
             IntentForResult sent = next();
@@ -56,7 +66,13 @@ public class HomeScreenTest {
             assertEquals("com.yalantis.ucrop.UCropActivity", crop.intent.getComponent().getClassName());
             assertEquals(ContentUris.withAppendedId(images, 7 + i), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
             Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-            result(crop.intent, RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+            UCropActivity ucrop = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+            TransformImageView shown = ucrop.findViewById(com.yalantis.ucrop.R.id.image_view_crop);
+            TestUtil.waitUntil(() -> shown.getViewBitmap() != null);
+            shadowOf(ucrop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+            TestUtil.waitUntil(ucrop::isFinishing);
+            result(crop.intent, shadowOf(ucrop).getResultCode(), shadowOf(ucrop).getResultIntent());
+            assertEquals(Color.GREEN, BitmapFactory.decodeFile(out.getPath()).getPixel(10, 10));
             if (i == 0) {
                 assertNull(shadowOf(home).peekNextStartedActivity());
                 idle();
@@ -256,7 +272,7 @@ public class HomeScreenTest {
         root(picker).getChildAt(0).performClick();
     }
 
-    /** MediaStore: images 7 and 8; a scan (of the camera's file) gives back the file's Uri. */
+    /** MediaStore: images 7 and 8 (both this green photo); a scan (of the camera's file) gives back the file's Uri. */
     private static class Media extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
@@ -269,6 +285,9 @@ public class HomeScreenTest {
             b = new Bundle();
             b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
             return b;
+        }
+        public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
         }
         public String getType(Uri u) { return null; }
         public Uri insert(Uri u, ContentValues v) { return null; }
