@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -19,7 +20,31 @@ public class c_2 {
         this.value = value;
     }
 
-    /** getChildren: object children in key order, array children in index order. */
+    /** Firebase's key order: keys that are 32-bit integers first, numerically, then the others as strings. */
+    private static final Comparator<String> KEY_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(String a, String b) {
+            Integer x = intKey(a), y = intKey(b);
+            if (x != null && y != null) {
+                return x.compareTo(y);
+            }
+            if (x != null || y != null) {
+                return x != null ? -1 : 1;
+            }
+            return a.compareTo(b);
+        }
+    };
+
+    private static Integer intKey(String key) {
+        try {
+            Integer n = Integer.valueOf(key);
+            return n.toString().equals(key) ? n : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** getChildren: object children in key order, array children (Firebase's answer for integer keys) in index order, nulls skipped. */
     public Iterable<c_2> a() {
         List<c_2> children = new ArrayList<c_2>();
         if (value instanceof JSONObject) {
@@ -28,14 +53,16 @@ public class c_2 {
             for (Iterator<String> it = json.keys(); it.hasNext(); ) {
                 keys.add(it.next());
             }
-            Collections.sort(keys);
+            Collections.sort(keys, KEY_ORDER);
             for (String key : keys) {
                 children.add(new c_2(json.opt(key)));
             }
         } else if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
             for (int n = 0; n < array.length(); n++) {
-                children.add(new c_2(array.opt(n)));
+                if (!array.isNull(n)) {
+                    children.add(new c_2(array.opt(n)));
+                }
             }
         }
         return children;

@@ -62,10 +62,7 @@ public class f_2 {
     }
 
     private static String baseUrl() {
-        String url = System.getProperty("firebase.database.url");
-        if (url == null) {
-            url = FirebaseApp.getInstance().getOptions().getDatabaseUrl();
-        }
+        String url = FirebaseApp.getInstance().getOptions().getDatabaseUrl();
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 

@@ -37,6 +37,7 @@ public class GardenPhotoFrameApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
+        com.google.firebase.FirebaseApp.initializeApp(this);
         database = com.google.firebase.database.i.a().b();
 
         // The reflective call runs only on API 24 and above. A failed lookup or invoke is printed,

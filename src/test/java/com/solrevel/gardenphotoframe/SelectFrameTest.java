@@ -28,6 +28,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,27 +45,28 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectFrameTest {
-    private static final String DATA = "stubs/firebase-data", URL = "firebase.database.url", PHOTO = "content://media/photo/7";
+    private static final String DATA = "stubs/firebase-data", PHOTO = "content://media/photo/7";
     private HttpServer server;
+    /** When set, the database's answer in place of the sample file. */
+    private volatile String answer;
 
     @Before
     public void serve() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
         server.createContext("/", x -> {
             File f = new File(DATA + x.getRequestURI().getPath());
-            byte[] b = f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0];
-            x.sendResponseHeaders(f.isFile() ? 200 : 404, b.length > 0 ? b.length : -1);
+            boolean db = answer != null && f.getName().endsWith(".json");
+            byte[] b = db ? answer.getBytes() : f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0];
+            x.sendResponseHeaders(db || f.isFile() ? 200 : 404, b.length > 0 ? b.length : -1);
             x.getResponseBody().write(b);
             x.close();
         });
         server.start();
-        System.setProperty(URL, "http://127.0.0.1:8765");
     }
 
     @After
     public void stop() {
         server.stop(0);
-        System.clearProperty(URL);
         Glide.tearDown();
     }
 
@@ -128,20 +131,28 @@ public class SelectFrameTest {
         }
     }
 
+    /** The sample's keys; integer keys (numeric order); the array Firebase answers for them, with nulls. */
     @Test
-    public void onlineFramesFillTheGridNewestFirst() throws IOException {
-        SelectFrameActivity a = open(PHOTO);
-        RecyclerView grid = openGrid(a);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.llnewframe).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.progressbarloaddata).getVisibility());
-        for (int pos = 0; pos < 4; pos++) {
-            assertEquals(online("online" + (4 - pos) + "_thumb"), px(row(grid, pos, R.id.ivImage)));
-            assertEquals(pos < 2, locked(grid, pos));
+    public void onlineFramesFillTheGridNewestFirst() throws Exception {
+        JSONObject sample = new JSONObject(new String(Files.readAllBytes(new File(DATA, "GardenPhotoFrame.json").toPath())));
+        Object[] f = {JSONObject.NULL, sample.get("f1"), sample.get("f2"), sample.get("f3"), sample.get("f4")};
+        String[] answers = {null, new JSONObject().put("1", f[1]).put("2", f[2]).put("9", f[3]).put("10", f[4]).toString(),
+                new JSONArray().put(f[0]).put(f[1]).put(f[2]).put(f[0]).put(f[3]).put(f[4]).toString()};
+        for (String body : answers) {
+            answer = body;
+            SelectFrameActivity a = open(PHOTO);
+            RecyclerView grid = openGrid(a);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.llnewframe).getVisibility());
+            assertEquals(View.GONE, a.findViewById(R.id.progressbarloaddata).getVisibility());
+            for (int pos = 0; pos < 4; pos++) {
+                assertEquals(online("online" + (4 - pos) + "_thumb"), px(row(grid, pos, R.id.ivImage)));
+                assertEquals(pos < 2, locked(grid, pos));
+            }
         }
     }
 
     @Test
-    public void onlinePanelWithoutNetworkOnReadErrorAndClosing() {
+    public void onlinePanelWithoutNetworkOnReadErrorAndClosing() throws IOException {
         SelectFrameActivity a = open(PHOTO);
         View panel = a.findViewById(R.id.llnewframe), arrow = a.findViewById(R.id.ivarrownew);
         ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
@@ -156,14 +167,14 @@ public class SelectFrameTest {
         a.findViewById(R.id.imgclodenewframe).performClick();
         assertEquals(View.GONE, panel.getVisibility());
 
-        System.setProperty(URL, "http://127.0.0.1:8765/missing");
+        server.stop(0);
         arrow.performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
         TestUtil.waitUntil(() -> a.getString(R.string.dataloadfailed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.progressbarloaddata).getVisibility());
 
-        System.setProperty(URL, "http://127.0.0.1:8765");
+        serve();
         openGrid(a);
         a.onBackPressed();
         assertEquals(View.GONE, panel.getVisibility());
