@@ -15,6 +15,10 @@ class FrameItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // A tap while the item's position is pending or removed selects nothing.
+        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The position is read at click time, not bind time, so it matches the list as it is now.
         adapter.activity.selectedPosition = viewHolder.getAdapterPosition();
         adapter.activity.selectedGif = adapter.gifs.get(viewHolder.getAdapterPosition());
