@@ -49,6 +49,7 @@ import com.solrevel.gardenphotoframe.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -688,7 +689,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             file.mkdirs();
             // The file name includes the current time in milliseconds, so each save normally gets
             // a new file.
-            File file2 = new File(file, AppUtils.appFilePrefix + System.currentTimeMillis() + ".jpg");
+            File file2 = new File(file, AppUtils.appFilePrefix + System.currentTimeMillis() + ".png");
             // doInBackground returns null; onPostExecute reads the path from this field instead.
             this.savedPath = file2.getAbsolutePath();
             if (file2.exists()) {
@@ -699,15 +700,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     file2.createNewFile();
                 }
                 fileOutputStream = new FileOutputStream(file2);
-                MainActivity.this.drawingCacheBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                boolean written = MainActivity.this.drawingCacheBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
+                if (!written) {
+                    throw new IOException("could not write " + file2);
+                }
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(Uri.fromFile(new File(this.savedPath)));
                 MainActivity.this.sendBroadcast(intent);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                // A failed save leaves no partial file, and no path for onPostExecute to pass on.
+                file2.delete();
+                this.savedPath = null;
             }
-            // Any failure above is only logged; onPostExecute still runs and records savedPath.
             return null;
         }
 
@@ -720,6 +726,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             MainActivity.this.mainLayout.setDrawingCacheEnabled(false);
             MainActivity.this.dismissProgress();
+            if (this.savedPath == null) {
+                Toast.makeText(MainActivity.this.getApplicationContext(), MainActivity.this.getString(R.string.save_failed), Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(MainActivity.this.getApplicationContext(), MainActivity.this.getString(R.string.saveimage), Toast.LENGTH_LONG).show();
 
             MainActivity.this.savedFilePath = this.savedPath;

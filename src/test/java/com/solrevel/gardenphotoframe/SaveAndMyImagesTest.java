@@ -84,14 +84,19 @@ public class SaveAndMyImagesTest {
     return shadowOf(g).getNextStartedActivityForResult();
   }
 
-  @Test
-  @Config(qualifiers = "h640dp")
-  public void saveWritesFramedPngAndOpensSaveScreen() throws Exception {
+  private MainActivity editor() throws Exception {
     AdManager.getInstance().init(app);
     File photo = png(new File(app.getCacheDir(), "photo.png"), Color.BLUE);
     Intent start = new Intent(app, MainActivity.class).putExtra("Drawable", AppUtils.getFrameUrls().get(0)).putExtra("imageUri", Uri.fromFile(photo).toString());
     MainActivity a = Robolectric.buildActivity(MainActivity.class, start).setup().get();
     TestUtil.waitUntil(() -> a.originalBitmap != null);
+    return a;
+  }
+
+  @Test
+  @Config(qualifiers = "h640dp")
+  public void saveWritesFramedPngAndOpensSaveScreen() throws Exception {
+    MainActivity a = editor();
     view(a, R.id.ivEffeccts).performClick();
     a.addStickerView(a.getDrawableId("sticker0"), null);
     int frameColor = BitmapFactory.decodeStream(app.getAssets().open("frames/frame1.png")).getPixel(3, 3);
@@ -105,7 +110,7 @@ public class SaveAndMyImagesTest {
       assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
       File saved = new File(next.getStringExtra("filepath123"));
       assertEquals(dir, saved.getParentFile());
-      assertTrue(saved.getName().matches("GardenPhotoFrame_\\d+\\.jpg"));
+      assertTrue(saved.getName().matches("GardenPhotoFrame_\\d+\\.png"));
       BitmapFactory.Options o = new BitmapFactory.Options();
       Bitmap b = BitmapFactory.decodeStream(new FileInputStream(saved), null, o);
       assertEquals("image/png", o.outMimeType);
@@ -118,6 +123,20 @@ public class SaveAndMyImagesTest {
       assertEquals(app.getString(R.string.saveimage), ShadowToast.getTextOfLatestToast());
     }
     assertEquals(2, dir.list().length);
+  }
+
+  @Test
+  public void saveFailureShowsErrorAndOpensNothing() throws Exception {
+    dir.getParentFile().mkdirs();
+    assertTrue(dir.createNewFile()); // a plain file where the app folder goes: nothing can be written
+    MainActivity a = editor();
+    ShadowToast.reset();
+    menu(a, R.id.save);
+    TestUtil.waitUntil(() -> ShadowToast.getLatestToast() != null);
+    assertEquals(app.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+    assertNull(a.progressDialog);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertNull(shadowOf(a).getNextStartedActivity());
   }
 
   @Test
