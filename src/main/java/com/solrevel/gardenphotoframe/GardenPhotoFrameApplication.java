@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
 
-import com.google.firebase.database.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class GardenPhotoFrameApplication extends Application {
     /**
      * Assigned in onCreate, so it is null until the Application has been created.
      */
-    public static f_2 database;
+    public static DatabaseReference database;
 
     public static boolean enabled;
     public static ArrayList<File> photoFiles;
@@ -38,7 +38,7 @@ public class GardenPhotoFrameApplication extends Application {
         super.onCreate();
 
         com.google.firebase.FirebaseApp.initializeApp(this);
-        database = com.google.firebase.database.i.a().b();
+        database = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
 
         // The reflective call runs only on API 24 and above. A failed lookup or invoke is printed,
         // and startup continues.

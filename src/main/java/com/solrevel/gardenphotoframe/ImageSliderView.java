@@ -101,8 +101,8 @@ public class ImageSliderView extends AppCompatActivity {
         pager.addOnPageChangeListener(new SliderPageChangeListener(this));
 
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

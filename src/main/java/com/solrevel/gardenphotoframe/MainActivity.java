@@ -619,7 +619,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.frameRecycler.setVisibility(View.GONE);
         recyclerView.setAdapter(new DrawableAdapter(StickerList.getStickerNames()));
         recyclerView.addItemDecoration(new StickerSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.two)));
-        ((AdView) findViewById(R.id.adView)).a(new com.google.android.gms.ads.AdRequest.Builder().a());
+        ((AdView) findViewById(R.id.adView)).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         Toast.makeText(this, "Processing...", Toast.LENGTH_SHORT).show();
         this.intensitySeekBar.setOnSeekBarChangeListener(new IntensityChangeListener(this));
         this.brightnessButton.setOnClickListener(this);

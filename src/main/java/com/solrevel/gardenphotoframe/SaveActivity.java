@@ -316,16 +316,16 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void loadAds() {
         com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
-        videoOptionsBuilder.a(false);
-        com.google.android.gms.ads.VideoOptions videoOptions = videoOptionsBuilder.a();
+        videoOptionsBuilder.setStartMuted(false);
+        com.google.android.gms.ads.VideoOptions videoOptions = videoOptionsBuilder.build();
         com.google.android.gms.ads.formats.NativeAdOptions.Builder naad = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
         naad.setVideoOptions(videoOptions);
-        com.google.android.gms.ads.formats.NativeAdOptions nativeAdOptions  = naad.a();
+        com.google.android.gms.ads.formats.NativeAdOptions nativeAdOptions  = naad.build();
         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(getApplicationContext(), getResources().getString(R.string.native_ad_unit_id));
         builder.forUnifiedNativeAd(new SaveNativeAdListener(this));
         builder.withAdListener(new SaveAdListener(this));
         builder.withNativeAdOptions(nativeAdOptions);
-        builder.a().loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**
@@ -346,28 +346,28 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         inflate.setIconView(inflate.findViewById(R.id.ad_icon));
         inflate.setStarRatingView(inflate.findViewById(R.id.ad_stars));
         inflate.setAdvertiserView(inflate.findViewById(R.id.ad_advertiser));
-        ((TextView) inflate.getHeadlineView()).setText(nativeAd.d());
-        ((Button) inflate.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) inflate.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((Button) inflate.getCallToActionView()).setText(nativeAd.getCallToAction());
         ((Button) inflate.getCallToActionView()).setVisibility(Button.VISIBLE);
-        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.e();
+        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             // A missing icon uses GONE and frees its space. The rating and advertiser views below
             // use INVISIBLE and keep theirs.
             inflate.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) inflate.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) inflate.getIconView()).setImageDrawable(icon.getDrawable());
             inflate.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             inflate.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) inflate.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) inflate.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             inflate.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             inflate.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) inflate.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) inflate.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             inflate.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         inflate.setNativeAd(nativeAd);

@@ -1,6 +1,5 @@
 package com.solrevel.gardenphotoframe;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -36,7 +35,7 @@ import java.util.Collections;
  * frames comes from the database. Frames flagged for ads stay locked until a rewarded video pays
  * out, and the unlock is stored per frame id in AppPreferences.
  */
-public class SelectFrameActivity extends AppCompatActivity implements com.google.android.gms.ads.e.d_2 {
+public class SelectFrameActivity extends AppCompatActivity implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
     public ArrayList<String> imageList = new ArrayList<>();
     GifAdapter adapter;
@@ -57,7 +56,7 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
     private ImageView previewImage;
     private RelativeLayout newFrameLayout;
     private ProgressBar progressBar;
-    private com.google.android.gms.ads.e.c_2 rewardedAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
 
     /**
      * Reverses in place, so the caller's list object is changed.
@@ -116,21 +115,21 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
         progressBar.setVisibility(View.VISIBLE);
 
         // The query is keyed by AppUtils.appName, and SelectFrameDataListener is registered on it.
-        GardenPhotoFrameApplication.database.a(AppUtils.appName).c().a(new SelectFrameDataListener(this));
+        GardenPhotoFrameApplication.database.child(AppUtils.appName).orderByKey().addListenerForSingleValueEvent(new SelectFrameDataListener(this));
     }
 
    /**
-    * Does nothing while rewardedAd is null. When L() is false a new request is made for
+    * Does nothing while rewardedAd is null. When isLoaded() is false a new request is made for
     * videoadsid, with the waiting toast only if rewardPending. When L() is true, show() runs only
     * if rewardPending.
     */
    final void showRewardedAd() {
-        if (rewardedAd != null && !rewardedAd.L()) {
+        if (rewardedAd != null && !rewardedAd.isLoaded()) {
             if (rewardPending) {
                 Toast.makeText(getApplicationContext(), getString(R.string.waiting_message), Toast.LENGTH_LONG).show();
             }
-            rewardedAd.a(getString(R.string.videoadsid), new com.google.android.gms.ads.AdRequest.Builder().a());
-        } else if (rewardedAd != null && rewardedAd.L() && rewardPending) {
+            rewardedAd.loadAd(getString(R.string.videoadsid), new com.google.android.gms.ads.AdRequest.Builder().build());
+        } else if (rewardedAd != null && rewardedAd.isLoaded() && rewardPending) {
             rewardedAd.show();
         }
     }
@@ -188,7 +187,7 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
     }
 
     @Override
-    public void H() {
+    public void onRewardedVideoAdOpened() {
     }
 
     /**
@@ -196,24 +195,24 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
      * silently or does nothing.
      */
     @Override
-    public void O() {
+    public void onRewardedVideoAdClosed() {
         rewardPending = false;
         showRewardedAd();
     }
 
     @Override
-    public void P() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
-    public void S() {
+    public void onRewardedVideoAdLoaded() {
         // Dereferences rewardedAd without a null check, relying on the assignment in onCreate.
-        if (rewardedAd.L() && rewardPending)
+        if (rewardedAd.isLoaded() && rewardPending)
             rewardedAd.show();
     }
 
     @Override
-    public void a(com.google.android.gms.ads.e.b_2 rewardItem) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
 
         unlockItem();
     }
@@ -223,7 +222,7 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
      * its own.
      */
     @Override
-    public void b(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         rewardPending = false;
         Toast.makeText(SelectFrameActivity.this, SelectFrameActivity.this.getString(R.string.videoloadfailed), Toast.LENGTH_SHORT).show();
     }
@@ -235,11 +234,11 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
     }
 
     @Override
-    public void j() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public void k() {
+    public void onRewardedVideoCompleted() {
     }
 
     @Override
@@ -279,7 +278,7 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
         recyclerView1.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
         imgClodeNewFrame.setOnClickListener(new SelectFrameRetryClickListener(this));
-        ((AdView) findViewById(R.id.adView)).a(new com.google.android.gms.ads.AdRequest.Builder().a());
+        ((AdView) findViewById(R.id.adView)).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         // getFrameUrls must return at least one entry, since get(0) throws on an empty list.
         imageList = AppUtils.getFrameUrls();
@@ -296,8 +295,8 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
 
         // This activity is its listener. onPause and onResume forward the lifecycle to it before
         // calling super.
-        rewardedAd = com.google.android.gms.ads.i.a(this);
-        rewardedAd.a((com.google.android.gms.ads.e.d_2) this);
+        rewardedAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
     }
 
 
@@ -326,7 +325,7 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
     @Override
     public void onPause() {
         if (rewardedAd != null) {
-            rewardedAd.b(this);
+            rewardedAd.pause(this);
         }
         super.onPause();
     }
@@ -334,7 +333,7 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
     @Override
     public void onResume() {
         if (rewardedAd != null) {
-            rewardedAd.a((Context) this);
+            rewardedAd.resume(this);
         }
         super.onResume();
     }

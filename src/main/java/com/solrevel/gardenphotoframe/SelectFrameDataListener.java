@@ -3,7 +3,7 @@ package com.solrevel.gardenphotoframe;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class SelectFrameDataListener implements com.google.firebase.database.v {
+class SelectFrameDataListener implements com.google.firebase.database.ValueEventListener {
   final SelectFrameActivity activity;
 
   SelectFrameDataListener(SelectFrameActivity activity) {
@@ -11,15 +11,15 @@ class SelectFrameDataListener implements com.google.firebase.database.v {
   }
 
   @Override
-  public void a(com.google.firebase.database.c_2 snapshot) {
+  public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
     // Every data change replaces gifList with a fresh list, so entries never pile up across
     // updates.
     this.activity.gifList = new ArrayList();
-    Iterator iterator = snapshot.a().iterator();
+    Iterator iterator = snapshot.getChildren().iterator();
 
     while (iterator.hasNext()) {
-      com.google.firebase.database.c_2 child = (com.google.firebase.database.c_2) iterator.next();
-      GifModel model = child.a(GifModel.class);
+      com.google.firebase.database.DataSnapshot child = (com.google.firebase.database.DataSnapshot) iterator.next();
+      GifModel model = child.getValue(GifModel.class);
       this.activity.gifList.add(model);
     }
 
@@ -33,7 +33,7 @@ class SelectFrameDataListener implements com.google.firebase.database.v {
   }
 
   @Override
-  public void a(com.google.firebase.database.d_2 error) {
+  public void onCancelled(com.google.firebase.database.DatabaseError error) {
     this.activity.showLoadError();
   }
 }

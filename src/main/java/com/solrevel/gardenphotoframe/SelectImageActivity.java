@@ -106,12 +106,12 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
 
-        NativeAd.Image icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         // A missing icon uses GONE, which frees its space. A missing rating or advertiser uses
         // INVISIBLE, which keeps the layout in place.
@@ -119,22 +119,22 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    icon.a());
+                    icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -356,10 +356,10 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         NativeAdOptions.Builder nativeAdOptions = new NativeAdOptions.Builder();
 
         VideoOptions.Builder configBuilder = new VideoOptions.Builder();
-        configBuilder.a(false);
-        videoOptions = configBuilder.a();
+        configBuilder.setStartMuted(false);
+        videoOptions = configBuilder.build();
         nativeAdOptions.setVideoOptions(videoOptions);
-        adOptions = nativeAdOptions.a();
+        adOptions = nativeAdOptions.build();
 
         String nativeAdUnitId = getResources().getString(R.string.native_ad_unit_id);
 
@@ -375,7 +375,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         });
         builder.withAdListener(new AdLoadFailureListener(this));
         builder.withNativeAdOptions(adOptions);
-        builder.a().loadAd(new AdRequest.Builder().a());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
 

@@ -234,7 +234,7 @@ public class SelectFrameTest {
         RecyclerView grid = openGrid(a);
         row(grid, 0, R.id.ivImage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtwatchads).performClick();
-        a.b(3);
+        a.onRewardedVideoAdFailedToLoad(3);
         assertEquals(a.getString(R.string.videoloadfailed), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(locked(grid, 0));
@@ -245,7 +245,7 @@ public class SelectFrameTest {
         static AdRequest requested;
 
         @Implementation
-        protected void a(AdRequest request) {
+        protected void loadAd(AdRequest request) {
             requested = request;
         }
     }

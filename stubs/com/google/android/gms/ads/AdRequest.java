@@ -11,7 +11,7 @@ public final class AdRequest {
         public Builder() {
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -1,10 +1,17 @@
-// Stand-in for Google Mobile Ads' MobileAds: initialize does nothing; no network.
+// Stand-in for Google Mobile Ads' MobileAds: initialize does nothing; hands out a test
+// rewarded video ad; no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
 public class MobileAds {
 
     public static void initialize(Context context, String appId) {
+    }
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
     }
 }

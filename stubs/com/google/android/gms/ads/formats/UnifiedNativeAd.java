@@ -7,23 +7,23 @@ public class UnifiedNativeAd {
     public UnifiedNativeAd() {
     }
 
-    public String d() {
+    public String getHeadline() {
         return "Test Ad";
     }
 
-    public String c() {
+    public String getCallToAction() {
         return "Open";
     }
 
-    public NativeAd.Image e() {
+    public NativeAd.Image getIcon() {
         return null;
     }
 
-    public Double h() {
+    public Double getStarRating() {
         return null;
     }
 
-    public String a() {
+    public String getAdvertiser() {
         return null;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' rewarded video ad (short name e.c_2): loads succeed at once
+// Stand-in for Google Mobile Ads' RewardedVideoAd: loads succeed at once
 // with a plain test ad and show grants the reward; no network. Callbacks are posted to the main looper.
-package com.google.android.gms.ads.e;
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 import android.os.Handler;
@@ -8,30 +8,30 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
-public class c_2 {
+public class RewardedVideoAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private d_2 listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public c_2() {
+    public RewardedVideoAd() {
     }
 
-    public void a(d_2 listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public void a(String adUnitId, AdRequest request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                listener.S();
+                listener.onRewardedVideoAdLoaded();
             }
         });
     }
 
-    public boolean L() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -43,38 +43,38 @@ public class c_2 {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.H();
+                listener.onRewardedVideoAdOpened();
             }
         });
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.P();
+                listener.onRewardedVideoStarted();
             }
         });
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new b_2());
+                listener.onRewarded(new RewardItem());
             }
         });
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.k();
+                listener.onRewardedVideoCompleted();
             }
         });
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.O();
+                listener.onRewardedVideoAdClosed();
             }
         });
     }
 
-    public void a(Context context) {
+    public void resume(Context context) {
     }
 
-    public void b(Context context) {
+    public void pause(Context context) {
     }
 }

@@ -12,11 +12,11 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-public class c_2 {
+public class DataSnapshot {
     /** JSONObject, JSONArray, String, Number, Boolean or JSONObject.NULL. */
     private final Object value;
 
-    c_2(Object value) {
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
@@ -44,9 +44,9 @@ public class c_2 {
         }
     }
 
-    /** getChildren: object children in key order, array children (Firebase's answer for integer keys) in index order, nulls skipped. */
-    public Iterable<c_2> a() {
-        List<c_2> children = new ArrayList<c_2>();
+    /** Object children in key order, array children (Firebase's answer for integer keys) in index order, nulls skipped. */
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<DataSnapshot>();
         if (value instanceof JSONObject) {
             JSONObject json = (JSONObject) value;
             List<String> keys = new ArrayList<String>();
@@ -55,21 +55,21 @@ public class c_2 {
             }
             Collections.sort(keys, KEY_ORDER);
             for (String key : keys) {
-                children.add(new c_2(json.opt(key)));
+                children.add(new DataSnapshot(json.opt(key)));
             }
         } else if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
             for (int n = 0; n < array.length(); n++) {
                 if (!array.isNull(n)) {
-                    children.add(new c_2(array.opt(n)));
+                    children.add(new DataSnapshot(array.opt(n)));
                 }
             }
         }
         return children;
     }
 
-    /** getValue: an object filled from its public fields, or a plain String/Long/Double/Boolean. */
-    public <T> T a(Class<T> cls) {
+    /** An object filled from its public fields, or a plain String/Long/Double/Boolean. */
+    public <T> T getValue(Class<T> cls) {
         try {
             return cls.cast(convert(value, cls));
         } catch (Exception e) {

@@ -15,25 +15,24 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class f_2 {
+public class DatabaseReference {
     private final String path;
 
-    f_2(String path) {
+    DatabaseReference(String path) {
         this.path = path;
     }
 
-    /** child */
-    public f_2 a(String child) {
-        return new f_2(path.isEmpty() ? child : path + "/" + child);
+    public DatabaseReference child(String child) {
+        return new DatabaseReference(path.isEmpty() ? child : path + "/" + child);
     }
 
-    /** orderByKey: children are always delivered in key order. */
-    public f_2 c() {
+    /** Children are always delivered in key order. */
+    public DatabaseReference orderByKey() {
         return this;
     }
 
-    /** addListenerForSingleValueEvent: one GET on a background thread, result on the main looper. */
-    public void a(final v listener) {
+    /** One GET on a background thread, result on the main looper. */
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         final String url = baseUrl() + "/" + path + ".json";
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
@@ -41,18 +40,18 @@ public class f_2 {
             public void run() {
                 Runnable deliver;
                 try {
-                    final c_2 snapshot = new c_2(new JSONTokener(get(url)).nextValue());
+                    final DataSnapshot snapshot = new DataSnapshot(new JSONTokener(get(url)).nextValue());
                     deliver = new Runnable() {
                         @Override
                         public void run() {
-                            listener.a(snapshot);
+                            listener.onDataChange(snapshot);
                         }
                     };
                 } catch (final Exception e) {
                     deliver = new Runnable() {
                         @Override
                         public void run() {
-                            listener.a(new d_2(e.toString()));
+                            listener.onCancelled(new DatabaseError(e.toString()));
                         }
                     };
                 }
