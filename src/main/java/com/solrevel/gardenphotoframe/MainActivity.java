@@ -982,15 +982,15 @@ public class ImageUriViewHolder extends RecyclerView.ViewHolder implements View.
         }
 
         private void showColorPicker() {
-            b.b.a.a.c_2 colorPicker = b.b.a.a.c_2.a(MainActivity.this);
-            colorPicker.a("Choose color");
-            colorPicker.b(-1);
-            colorPicker.a(b.b.a.e.a_2.FLOWER);
-            colorPicker.a(12);
-            colorPicker.a(new MainSelectionListener(this));
-            colorPicker.a("ok", new MainItemSelectListener(this));
-            colorPicker.a("cancel", new MainDialogClickListener(this));
-            colorPicker.a().show();
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder colorPicker = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(MainActivity.this);
+            colorPicker.setTitle("Choose color");
+            colorPicker.initialColor(Color.WHITE);
+            colorPicker.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+            colorPicker.density(12);
+            colorPicker.setOnColorSelectedListener(new MainSelectionListener(this));
+            colorPicker.setPositiveButton("ok", new MainItemSelectListener(this));
+            colorPicker.setNegativeButton("cancel", new MainDialogClickListener(this));
+            colorPicker.build().show();
         }
 
         final void setTextColor(int i) {

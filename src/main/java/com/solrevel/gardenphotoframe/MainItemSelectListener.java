@@ -2,7 +2,7 @@ package com.solrevel.gardenphotoframe;
 
 import android.content.DialogInterface;
 
-class MainItemSelectListener implements b.b.a.a.a_2 {
+class MainItemSelectListener implements com.flask.colorpicker.builder.ColorPickerClickListener {
     final MainActivity.TextDialog handler;
 
     MainItemSelectListener(MainActivity.TextDialog handler) {
@@ -13,7 +13,7 @@ class MainItemSelectListener implements b.b.a.a.a_2 {
      * Passes the int argument to setTextColor. The array argument is not read.
      */
     @Override
-    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
         this.handler.setTextColor(selectedColor);
     }
 }

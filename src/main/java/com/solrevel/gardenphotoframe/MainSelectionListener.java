@@ -1,6 +1,6 @@
 package com.solrevel.gardenphotoframe;
 
-class MainSelectionListener implements b.b.a.g {
+class MainSelectionListener implements com.flask.colorpicker.OnColorSelectedListener {
   final MainActivity.TextDialog handler;
 
   MainSelectionListener(MainActivity.TextDialog handler) {
@@ -11,6 +11,6 @@ class MainSelectionListener implements b.b.a.g {
    * Selection callback with no effect. The int argument is ignored.
    */
   @Override
-  public void a(int selected) {
+  public void onColorSelected(int selected) {
   }
 }

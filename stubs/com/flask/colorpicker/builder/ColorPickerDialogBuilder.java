@@ -1,6 +1,6 @@
 // Small working replacement for a colour picker dialog library: the dialog builder. It shows a
 // grid of colour swatches (the initial colour, then colours around the hue wheel).
-package b.b.a.a;
+package com.flask.colorpicker.builder;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,72 +12,75 @@ import android.widget.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+
+public class ColorPickerDialogBuilder {
     private final Context context;
     private String title;
     private int initialColor = Color.WHITE;
-    private b.b.a.e.a_2 wheelType = b.b.a.e.a_2.FLOWER;
+    private ColorPickerView.WHEEL_TYPE wheelType = ColorPickerView.WHEEL_TYPE.FLOWER;
     private int density = 12;
-    private b.b.a.g selectedListener;
+    private OnColorSelectedListener selectedListener;
     private String positiveText;
-    private a_2 positiveListener;
+    private ColorPickerClickListener positiveListener;
     private String negativeText;
     private DialogInterface.OnClickListener negativeListener;
     private int selectedColor;
     private View selectedView;
 
-    private c_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static c_2 a(Context context) {
-        return new c_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public c_2 a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public c_2 b(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         this.initialColor = initialColor;
         return this;
     }
 
-    public c_2 a(b.b.a.e.a_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         this.wheelType = wheelType;
         return this;
     }
 
-    public c_2 a(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public c_2 a(b.b.a.g listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         this.selectedListener = listener;
         return this;
     }
 
-    public c_2 a(String text, a_2 positiveListener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener positiveListener) {
         this.positiveText = text;
         this.positiveListener = positiveListener;
         return this;
     }
 
-    public c_2 a(String text, DialogInterface.OnClickListener negativeListener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener negativeListener) {
         this.negativeText = text;
         this.negativeListener = negativeListener;
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         List<Integer> list = new ArrayList<Integer>();
         list.add(initialColor);
         for (int i = 0; i < density; i++) {
             list.add(Color.HSVToColor(new float[] {i * 360f / density, 1f, 1f}));
         }
-        if (wheelType == b.b.a.e.a_2.FLOWER) {
+        if (wheelType == ColorPickerView.WHEEL_TYPE.FLOWER) {
             // A lighter second ring.
             for (int i = 0; i < density; i++) {
                 list.add(Color.HSVToColor(new float[] {i * 360f / density, 0.5f, 1f}));
@@ -111,7 +114,7 @@ public class c_2 {
                     selectedColor = color;
                     mark(view, color, true);
                     if (selectedListener != null) {
-                        selectedListener.a(color);
+                        selectedListener.onColorSelected(color);
                     }
                 }
             });
@@ -124,7 +127,7 @@ public class c_2 {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (positiveListener != null) {
-                    positiveListener.a(dialog, selectedColor, colors);
+                    positiveListener.onClick(dialog, selectedColor, colors);
                 }
             }
         });
