@@ -16,7 +16,7 @@ public class FishBun {
     }
 
     /* Sets the image adapter the picker screen loads its thumbnails with. */
-    public FishBunCreator a(com.sangcomz.fishbun.a.a.a.a_2 imageAdapter) {
+    public FishBunCreator setImageAdapter(com.sangcomz.fishbun.adapter.image.impl.GlideAdapter imageAdapter) {
         PickerActivity.adapter = imageAdapter;
         return new FishBunCreator(activity);
     }

@@ -35,16 +35,16 @@ public class FishBunCreator {
         return this;
     }
 
-    public FishBunCreator b(int maxCount) {
+    public FishBunCreator setMaxCount(int maxCount) {
         this.maxCount = maxCount;
         return this;
     }
 
-    public FishBunCreator c(int minCount) {
+    public FishBunCreator setMinCount(int minCount) {
         return this;
     }
 
-    public FishBunCreator d(int spanCount) {
+    public FishBunCreator setPickerSpanCount(int spanCount) {
         this.spanCount = spanCount;
         return this;
     }
@@ -53,7 +53,7 @@ public class FishBunCreator {
         return this;
     }
 
-    public FishBunCreator a(int titleColor) {
+    public FishBunCreator setActionBarTitleColor(int titleColor) {
         return this;
     }
 
@@ -61,27 +61,27 @@ public class FishBunCreator {
         return this;
     }
 
-    public FishBunCreator b(String allViewTitle) {
+    public FishBunCreator setAllViewTitle(String allViewTitle) {
         return this;
     }
 
-    public FishBunCreator a(String actionBarTitle) {
+    public FishBunCreator setActionBarTitle(String actionBarTitle) {
         this.title = actionBarTitle;
         return this;
     }
 
-    public FishBunCreator c(String textOnLimitReached) {
+    public FishBunCreator textOnImagesSelectionLimitReached(String textOnLimitReached) {
         this.textOnLimitReached = textOnLimitReached;
         return this;
     }
 
-    public FishBunCreator d(String textOnNothingSelected) {
+    public FishBunCreator textOnNothingSelected(String textOnNothingSelected) {
         this.textOnNothingSelected = textOnNothingSelected;
         return this;
     }
 
     /* Starts the picker; the result arrives under request code 27. */
-    public void a() {
+    public void startAlbum() {
         Intent intent = new Intent(activity, PickerActivity.class);
         intent.putExtra(PickerActivity.MAX, maxCount);
         intent.putExtra(PickerActivity.SPAN, spanCount);

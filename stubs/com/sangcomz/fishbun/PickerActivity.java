@@ -30,8 +30,8 @@ public class PickerActivity extends Activity {
     static final String LIMIT = "limit";
     static final String NOTHING = "nothing";
 
-    /* Set by FishBun.a(...). */
-    static com.sangcomz.fishbun.a.a.a.a_2 adapter;
+    /* Set by FishBun.setImageAdapter(...). */
+    static com.sangcomz.fishbun.adapter.image.impl.GlideAdapter adapter;
 
     private final ArrayList<Uri> images = new ArrayList<Uri>();
     private final ArrayList<Uri> chosen = new ArrayList<Uri>();
@@ -41,8 +41,8 @@ public class PickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra(TITLE));
-        final com.sangcomz.fishbun.a.a.a.a_2 loader =
-                adapter != null ? adapter : new com.sangcomz.fishbun.a.a.a.a_2();
+        final com.sangcomz.fishbun.adapter.image.impl.GlideAdapter loader =
+                adapter != null ? adapter : new com.sangcomz.fishbun.adapter.image.impl.GlideAdapter();
 
         Button done = new Button(this);
         done.setText("Done");
@@ -88,7 +88,7 @@ public class PickerActivity extends Activity {
                 int pad = selected ? 12 : 0;
                 view.setPadding(pad, pad, pad, pad);
                 view.setBackgroundColor(selected ? Color.rgb(0x33, 0x99, 0xff) : Color.TRANSPARENT);
-                loader.a(view, uri);
+                loader.loadImage(view, uri);
                 return view;
             }
         };
@@ -106,7 +106,7 @@ public class PickerActivity extends Activity {
         root.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
-        if (new com.sangcomz.fishbun.c.a_2(this).a()) {
+        if (new com.sangcomz.fishbun.permission.PermissionCheck(this).checkStoragePermission()) {
             load();
         }
     }
@@ -123,7 +123,7 @@ public class PickerActivity extends Activity {
         if (granted) {
             load();
         } else {
-            new com.sangcomz.fishbun.c.a_2(this).b();
+            new com.sangcomz.fishbun.permission.PermissionCheck(this).showPermissionMessage();
             setResult(RESULT_CANCELED);
             finish();
         }

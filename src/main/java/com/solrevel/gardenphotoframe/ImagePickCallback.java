@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.List;
 
 /* Callback which receives images after selection */
-class ImagePickCallback extends pl.aprilapps.easyphotopicker.b_2 {
+class ImagePickCallback extends pl.aprilapps.easyphotopicker.DefaultCallback {
 
     final SelectImageActivity activity;
 
@@ -15,13 +15,13 @@ class ImagePickCallback extends pl.aprilapps.easyphotopicker.b_2 {
     }
 
     @Override
-    public void a(Exception e, pl.aprilapps.easyphotopicker.c_2.b_2 source, int type) {
+    public void onImagePickerError(Exception e, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
         // Errors are only printed, with no message to the user.
         e.printStackTrace();
     }
 
     @Override
-    public void a(List<File> imageFiles, pl.aprilapps.easyphotopicker.c_2.b_2 source, int type) {
+    public void onImagesPicked(List<File> imageFiles, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
         // Only the first file is used, and an empty list is ignored. The path string is stored
         // before cropping starts.
         if (imageFiles.size() > 0) {
@@ -31,7 +31,7 @@ class ImagePickCallback extends pl.aprilapps.easyphotopicker.b_2 {
     }
 
     @Override
-    public void a(pl.aprilapps.easyphotopicker.c_2.b_2 source, int type) {
+    public void onCanceled(pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
         // Cancelled
     }
 }

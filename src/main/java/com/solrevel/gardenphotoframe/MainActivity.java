@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean hasStoragePermission() {
-        return pl.aprilapps.easyphotopicker.c_2.a(this);
+        return pl.aprilapps.easyphotopicker.EasyImage.a(this);
     }
 
     /**
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The picker opens in every branch except one: when the API level is at least 16,
-     * hasStoragePermission is true and c_2.b(this, 1) also returns true, the method returns
+     * hasStoragePermission is true and EasyImage.openGallery(this, 1) also returns true, the method returns
      * without opening it.
      */
     private void openImagePicker() {
@@ -296,28 +296,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             fishBun = com.sangcomz.fishbun.FishBun.with(this);
         } else if (!hasStoragePermission()) {
             fishBun = com.sangcomz.fishbun.FishBun.with(this);
-        } else if (pl.aprilapps.easyphotopicker.c_2.b(this, 1)) {
+        } else if (pl.aprilapps.easyphotopicker.EasyImage.openGallery(this, 1)) {
             return;
         } else {
             fishBun = com.sangcomz.fishbun.FishBun.with(this);
         }
-        com.sangcomz.fishbun.FishBunCreator pickerBuilder = fishBun.a(new com.sangcomz.fishbun.a.a.a.a_2());
+        com.sangcomz.fishbun.FishBunCreator pickerBuilder = fishBun.setImageAdapter(new com.sangcomz.fishbun.adapter.image.impl.GlideAdapter());
         pickerBuilder.c(false);
-        pickerBuilder.b(1);
-        pickerBuilder.c(1);
-        pickerBuilder.d(4);
+        pickerBuilder.setMaxCount(1);
+        pickerBuilder.setMinCount(1);
+        pickerBuilder.setPickerSpanCount(4);
         pickerBuilder.setActionBarColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
                 android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false);
-        pickerBuilder.a(Color.parseColor("#ffffff"));
+        pickerBuilder.setActionBarTitleColor(Color.WHITE);
         pickerBuilder.setAlbumSpanCount(2, 4);
         pickerBuilder.a(false);
         pickerBuilder.b(false);
         pickerBuilder.d(false);
-        pickerBuilder.b("All");
-        pickerBuilder.a("Image Library");
-        pickerBuilder.c("Do not select more then one");
-        pickerBuilder.d("Nothing Selected");
-        pickerBuilder.a();
+        pickerBuilder.setAllViewTitle("All");
+        pickerBuilder.setActionBarTitle("Image Library");
+        pickerBuilder.textOnImagesSelectionLimitReached("Do not select more then one");
+        pickerBuilder.textOnNothingSelected("Nothing Selected");
+        pickerBuilder.startAlbum();
     }
 
 
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, intent);
         // Every result goes to this picker handler first; only request code 27 with RESULT_OK
         // continues below.
-        pl.aprilapps.easyphotopicker.c_2.a(requestCode, resultCode, intent, this, new PickerCallback(this));
+        pl.aprilapps.easyphotopicker.EasyImage.handleActivityResult(requestCode, resultCode, intent, this, new PickerCallback(this));
         if (requestCode != 27 || resultCode != RESULT_OK) {
             return;
         }

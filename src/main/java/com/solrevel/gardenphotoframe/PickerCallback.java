@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.List;
 
 /* Callback which makes the picked image the new photo */
-class PickerCallback extends pl.aprilapps.easyphotopicker.b_2 {
+class PickerCallback extends pl.aprilapps.easyphotopicker.DefaultCallback {
 
     final MainActivity activity;
 
@@ -15,12 +15,12 @@ class PickerCallback extends pl.aprilapps.easyphotopicker.b_2 {
     }
 
     @Override
-    public void a(Exception e, pl.aprilapps.easyphotopicker.c_2.b_2 source, int type) {
+    public void onImagePickerError(Exception e, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
         e.printStackTrace();
     }
 
     @Override
-    public void a(List<File> imageFiles, pl.aprilapps.easyphotopicker.c_2.b_2 source, int type) {
+    public void onImagesPicked(List<File> imageFiles, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
         if (imageFiles.size() > 0) {
             activity.imageUri = Uri.fromFile(imageFiles.get(0)).toString();
             activity.intensitySeekBar.setProgress(0);
@@ -29,7 +29,7 @@ class PickerCallback extends pl.aprilapps.easyphotopicker.b_2 {
     }
 
     @Override
-    public void a(pl.aprilapps.easyphotopicker.c_2.b_2 source, int type) {
+    public void onCanceled(pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
         // Cancelled
     }
 }

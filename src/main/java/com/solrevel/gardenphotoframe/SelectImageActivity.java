@@ -225,7 +225,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     public void openCamera() {
         // The toast shows below API 16, or when the call returns false. When the call returns
         // true, nothing more happens here.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && pl.aprilapps.easyphotopicker.c_2.a(this, 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && pl.aprilapps.easyphotopicker.EasyImage.openCamera(this, 0)) {
         } else{
             Toast.makeText(getApplicationContext(), "Camera app not support into your mobile. Please use Gallery option", Toast.LENGTH_SHORT).show();
         }
@@ -233,7 +233,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
 
     // App specific permission checkup
     private boolean hasCameraPermission() {
-        return pl.aprilapps.easyphotopicker.c_2.a(this);
+        return pl.aprilapps.easyphotopicker.EasyImage.a(this);
     }
 
     /**
@@ -248,38 +248,38 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         // The only early exit is when both the permission check and the call after it return true.
         if (Build.VERSION.SDK_INT < 16) {
             config = FishBun.with(this)
-                    .a(new com.sangcomz.fishbun.a.a.a.a_2());
+                    .setImageAdapter(new com.sangcomz.fishbun.adapter.image.impl.GlideAdapter());
         } else {
             if (hasCameraPermission()) {
-                if (pl.aprilapps.easyphotopicker.c_2.b(this, 1)) {
+                if (pl.aprilapps.easyphotopicker.EasyImage.openGallery(this, 1)) {
                     return;
                 } else {
                     config = FishBun.with(this)
-                            .a(new com.sangcomz.fishbun.a.a.a.a_2());
+                            .setImageAdapter(new com.sangcomz.fishbun.adapter.image.impl.GlideAdapter());
                 }
             } else {
                 config = FishBun.with(this)
-                        .a(new com.sangcomz.fishbun.a.a.a.a_2());
+                        .setImageAdapter(new com.sangcomz.fishbun.adapter.image.impl.GlideAdapter());
             }
         }
 
         config.c(false);
-        config.b(1);
-        config.c(1);
-        config.d(4);
+        config.setMaxCount(1);
+        config.setMinCount(1);
+        config.setPickerSpanCount(4);
         config.setActionBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
                 ContextCompat.getColor(getApplicationContext(),
                         R.color.colorAccent), false);
-        config.a(Color.parseColor("#ffffff"));
+        config.setActionBarTitleColor(Color.WHITE);
         config.setAlbumSpanCount(2, 4);
         config.a(false);
         config.b(false);
         config.d(false);
-        config.b("All");
-        config.a("Image Library");
-        config.c("Do not select more then one");
-        config.d("Nothing Selected");
-        config.a();
+        config.setAllViewTitle("All");
+        config.setActionBarTitle("Image Library");
+        config.textOnImagesSelectionLimitReached("Do not select more then one");
+        config.textOnNothingSelected("Nothing Selected");
+        config.startAlbum();
     }
 
     // Back button press management
@@ -311,7 +311,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         // Every result is offered to the picker library first, then matched on request code below.
-        pl.aprilapps.easyphotopicker.c_2.a(requestCode, resultCode, imageReturnedIntent, this, new ImagePickCallback(this));
+        pl.aprilapps.easyphotopicker.EasyImage.handleActivityResult(requestCode, resultCode, imageReturnedIntent, this, new ImagePickCallback(this));
         switch (requestCode) {
             // Code 27 carries an "intent_path" list of Uris. Only the first one is cropped, and an
             // empty list is ignored.

@@ -1,18 +1,18 @@
 /* A small working replacement for FishBun's Glide image adapter. */
-package com.sangcomz.fishbun.a.a.a;
+package com.sangcomz.fishbun.adapter.image.impl;
 
 import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-public class a_2 {
+public class GlideAdapter {
 
-    public a_2() {
+    public GlideAdapter() {
     }
 
     /* Loads the thumbnail at uri into imageView. */
-    public void a(ImageView imageView, Uri uri) {
+    public void loadImage(ImageView imageView, Uri uri) {
         Glide.with(imageView.getContext()).load(uri).into(imageView);
     }
 }

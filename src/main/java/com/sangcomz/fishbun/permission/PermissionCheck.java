@@ -1,4 +1,4 @@
-package com.sangcomz.fishbun.c;
+package com.sangcomz.fishbun.permission;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -14,15 +14,15 @@ import com.sangcomz.fishbun.R;
  * Checks and requests the read and write external storage permissions for the Context passed in.
  * When a request is made, that Context must be an Activity.
  */
-public class a_2 {
+public class PermissionCheck {
 
     /**
      * For permission
      */
-    private Context a_5;
+    private Context context;
 
-    public a_2(Context context) {
-        this.a_5 = context;
+    public PermissionCheck(Context context) {
+        this.context = context;
     }
 
     /**
@@ -31,29 +31,29 @@ public class a_2 {
      * callback.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public boolean a() {
+    public boolean checkStoragePermission() {
         new com.sangcomz.fishbun.b.a_2();
 
-        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(a_5, "android.permission.READ_EXTERNAL_STORAGE");
-        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(a_5, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         if (readPermission == PackageManager.PERMISSION_GRANTED
                 && writePermission == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             // Both branches request the same permissions
-            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) a_5, "android.permission.READ_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions((Activity) a_5, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, "android.permission.READ_EXTERNAL_STORAGE")) {
+                ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                         28);
             } else {
-                ActivityCompat.requestPermissions((Activity) a_5, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+                ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                         28);
             }
         }
         return false;
     }
 
-    public void b() {
-        Toast.makeText(a_5, R.string.msg_permission, Toast.LENGTH_SHORT).show();
+    public void showPermissionMessage() {
+        Toast.makeText(context, R.string.msg_permission, Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,10 +18,10 @@ import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
 
-public class c_2 {
+public class EasyImage {
 
     /* The image source. */
-    public enum b_2 { GALLERY, CAMERA }
+    public enum ImageSource { GALLERY, CAMERA }
 
     private static final int CAMERA_REQUEST = 7461;
     private static final int GALLERY_REQUEST = 7462;
@@ -30,7 +30,7 @@ public class c_2 {
     private static int lastType;
 
     /* Camera: false when no app can take the picture. */
-    public static boolean a(Activity activity, int type) {
+    public static boolean openCamera(Activity activity, int type) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             return false;
@@ -49,7 +49,7 @@ public class c_2 {
     }
 
     /* Gallery: false when no app can pick an image. */
-    public static boolean b(Activity activity, int type) {
+    public static boolean openGallery(Activity activity, int type) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
@@ -67,21 +67,21 @@ public class c_2 {
     }
 
     /* Answers only this class's own request codes. */
-    public static void a(int requestCode, int resultCode, Intent data, Activity activity,
-                         pl.aprilapps.easyphotopicker.b_2 callbacks) {
-        b_2 source;
+    public static void handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity,
+                         DefaultCallback callbacks) {
+        ImageSource source;
         if (requestCode == CAMERA_REQUEST) {
-            source = b_2.CAMERA;
+            source = ImageSource.CAMERA;
         } else if (requestCode == GALLERY_REQUEST) {
-            source = b_2.GALLERY;
+            source = ImageSource.GALLERY;
         } else {
             return;
         }
         List<File> files = null;
         try {
-            if (source == b_2.CAMERA && resultCode == Activity.RESULT_OK) {
+            if (source == ImageSource.CAMERA && resultCode == Activity.RESULT_OK) {
                 files = Collections.singletonList(cameraFile);
-            } else if (source == b_2.CAMERA) {
+            } else if (source == ImageSource.CAMERA) {
                 cameraFile.delete();
             } else if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                 File file = new File(activity.getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
@@ -100,13 +100,13 @@ public class c_2 {
                 files = Collections.singletonList(file);
             }
         } catch (Exception e) {
-            callbacks.a(e, source, lastType);
+            callbacks.onImagePickerError(e, source, lastType);
             return;
         }
         if (files != null) {
-            callbacks.a(files, source, lastType);
+            callbacks.onImagesPicked(files, source, lastType);
         } else {
-            callbacks.a(source, lastType);
+            callbacks.onCanceled(source, lastType);
         }
     }
 }
