@@ -42,7 +42,7 @@ public class GardenPhotoFrameApplication extends Application {
 
         // The reflective call runs only on API 24 and above. A failed lookup or invoke is printed,
         // and startup continues.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);

@@ -50,7 +50,7 @@ public class ImageSliderView extends AppCompatActivity {
             boolean deleted = deleteFile.delete();
             if (deleted) {
                 // Removes by index. notifyDataSetChanged then rebuilds the pages, because
-                // getItemPosition returns -2.
+                // getItemPosition returns POSITION_NONE.
                 GardenPhotoFrameApplication.photoFiles.remove(pager.getCurrentItem());
                 adapter.notifyDataSetChanged();
                 // After the last photo is deleted, the placeholder text is shown and the pager has
@@ -156,13 +156,12 @@ public class ImageSliderView extends AppCompatActivity {
                     email.setType("image/*");
                     email.putExtra("android.intent.extra.SUBJECT", "Blend Me Photo");
                     // Any exception while building or starting the share, such as an index outside
-                    // the list, lands in the catch. It then shows the not-found toast (duration 1
-                    // is LENGTH_LONG).
+                    // the list, lands in the catch. It then shows the not-found toast.
                     email.putExtra("android.intent.extra.STREAM", Uri.fromFile(GardenPhotoFrameApplication.photoFiles.get(position)));
                     email.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
                     startActivity(Intent.createChooser(email, "Email:"));
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), R.string.file_not_found, 1).show();
+                    Toast.makeText(getApplicationContext(), R.string.file_not_found, Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -203,7 +202,7 @@ public class ImageSliderView extends AppCompatActivity {
 
         public int getItemPosition(Object object) {
             // no fixed position, so pages are rebuilt after a change
-            return -2;
+            return POSITION_NONE;
         }
 
         /**

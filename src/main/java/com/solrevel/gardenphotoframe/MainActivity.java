@@ -18,17 +18,18 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -211,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * wherever it is read.
      */
     final void openSaveActivity() {
-        Intent intent = new Intent((Context) this, (Class<?>) SaveActivity.class);
+        Intent intent = new Intent(this, SaveActivity.class);
         intent.putExtra("filepath123", this.savedFilePath);
         intent.putExtra("isfrom_gallery", "No");
         startActivity(intent);
@@ -265,11 +266,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Type 2 is relative to the parent: the view starts one parent width to the right and slides
+     * The view starts one parent width to the right and slides
      * to its place over 500 ms.
      */
     private Animation createSlideInAnimation() {
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         translateAnimation.setDuration(500);
         translateAnimation.setInterpolator(new AccelerateInterpolator());
         return translateAnimation;
@@ -279,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Mirror of the slide-in: from its place to one parent width to the right.
      */
     private Animation createSlideOutAnimation() {
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0f, 2, 1.0f, 2, 0.0f, 2, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         translateAnimation.setDuration(500);
         translateAnimation.setInterpolator(new AccelerateInterpolator());
         return translateAnimation;
@@ -292,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void openImagePicker() {
         com.sangcomz.fishbun.FishBun fishBun;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             fishBun = com.sangcomz.fishbun.FishBun.with(this);
         } else if (!hasStoragePermission()) {
             fishBun = com.sangcomz.fishbun.FishBun.with(this);
@@ -406,7 +407,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void loadPhoto() {
         try {
             com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this).load(this.imageUri)
-                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true));
+                    .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true));
             requestBuilder.listener(new PhotoLoadListener(this));
             requestBuilder.into(this.photoView);
         } catch (Exception e) {
@@ -490,7 +491,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.ivFlip:
                 // Flip needs a loaded drawable; without one the tap does nothing and no tab is
                 // highlighted.
-                if (this.photoView != null && ((ImageView) this.photoView).getDrawable() != null) {
+                if (this.photoView != null && this.photoView.getDrawable() != null) {
                     StickerView stickerView3 = this.activeSticker;
                     if (stickerView3 != null) {
                         stickerView3.setInEdit(false);
@@ -502,14 +503,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     highlightTab(this.flipButton);
                     // The flip is applied to a copy of the displayed bitmap, so any effect
                     // currently shown is flipped together with the photo.
-                    Bitmap copy = Bitmap.createBitmap(((BitmapDrawable) ((ImageView) this.photoView).getDrawable()).getBitmap());
+                    Bitmap copy = Bitmap.createBitmap(((BitmapDrawable) this.photoView.getDrawable()).getBitmap());
                     // originalBitmap is flipped as well so that a later "no effect" does not undo
                     // the flip.
                     this.originalBitmap = flipBitmap(this.originalBitmap, 2);
-                    ((ImageView) this.photoView).setImageBitmap(flipBitmap(copy, 2));
+                    this.photoView.setImageBitmap(flipBitmap(copy, 2));
                     // Read back from the view after the flip so that later filters start from the
                     // flipped image.
-                    this.currentBitmap = Bitmap.createBitmap(((BitmapDrawable) ((ImageView) this.photoView).getDrawable()).getBitmap());
+                    this.currentBitmap = Bitmap.createBitmap(((BitmapDrawable) this.photoView.getDrawable()).getBitmap());
                     return;
                 }
                 return;
@@ -576,11 +577,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ((ActionBar) getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        getSupportActionBar().setTitle((CharSequence) "Edit Photo");
+        getSupportActionBar().setTitle("Edit Photo");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenHeight = displayMetrics.heightPixels;
@@ -812,7 +813,7 @@ class DrawableViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             ImageUriViewHolder imageUriViewHolder = (ImageUriViewHolder) viewHolder;
-            String str = (String) this.imagePaths.get(i);
+            String str = this.imagePaths.get(i);
             com.bumptech.glide.RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(MainActivity.this).load(str);
             load.listener(new FrameImageLoadListener(this));
             load.into(imageUriViewHolder.thumbnail);
@@ -840,7 +841,7 @@ public class ImageUriViewHolder extends RecyclerView.ViewHolder implements View.
 
                     // The tapped frame is loaded into frameView with option a(true), the same
                     // option loadPhoto uses.
-                    load = com.bumptech.glide.Glide.with(MainActivity.this).load(Uri.parse((String) ImageUriAdapter.this.imagePaths.get(getAdapterPosition()))).apply(new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true));
+                    load = com.bumptech.glide.Glide.with(MainActivity.this).load(Uri.parse(ImageUriAdapter.this.imagePaths.get(getAdapterPosition()))).apply(new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true));
                     load.listener(new FrameBitmapLoadListener(this));
                     load.into(MainActivity.this.frameView);
                 }
@@ -875,22 +876,15 @@ public class ImageUriViewHolder extends RecyclerView.ViewHolder implements View.
 
         @Override
         public void onClick(View view) {
-            EditText editText;
-            int i;
             switch (view.getId()) {
                 case R.id.acenter:
-                    editText = this.textInput;
-                    // 17, 5 and 3 are the Gravity values for center, right and left.
-                    i = 17;
-                    editText.setGravity(i);
+                    this.textInput.setGravity(Gravity.CENTER);
                     return;
                 case R.id.aright:
-                    editText = this.textInput;
-                    i = 5;
-                    editText.setGravity(i);
+                    this.textInput.setGravity(Gravity.RIGHT);
                     return;
                 case R.id.alignleft:
-                    this.textInput.setGravity(3);
+                    this.textInput.setGravity(Gravity.LEFT);
                     return;
                 case R.id.imgtextcolor:
                     showColorPicker();
@@ -913,18 +907,17 @@ public class ImageUriViewHolder extends RecyclerView.ViewHolder implements View.
                     Toast.makeText(MainActivity.this.getApplicationContext(), "Please write text.", Toast.LENGTH_LONG).show();
                     return;
                 case R.id.textstypebold:
-                    // Style 1 is bold, 2 italic, 3 bold italic and 0 normal, each applied on top
-                    // of the typeface picked in the spinner.
-                    this.textInput.setTypeface(this.typeface, 1);
+                    // Each style applies on top of the typeface picked in the spinner.
+                    this.textInput.setTypeface(this.typeface, Typeface.BOLD);
                     return;
                 case R.id.textstypebolditalik:
-                    this.textInput.setTypeface(this.typeface, 3);
+                    this.textInput.setTypeface(this.typeface, Typeface.BOLD_ITALIC);
                     return;
                 case R.id.textstypeitalik:
-                    this.textInput.setTypeface(this.typeface, 2);
+                    this.textInput.setTypeface(this.typeface, Typeface.ITALIC);
                     return;
                 case R.id.textstypenormal:
-                    this.textInput.setTypeface(this.typeface, 0);
+                    this.textInput.setTypeface(this.typeface, Typeface.NORMAL);
                     return;
                 default:
                     return;
@@ -934,9 +927,9 @@ public class ImageUriViewHolder extends RecyclerView.ViewHolder implements View.
         @Override
         protected void onCreate(Bundle bundle) {
             super.onCreate(bundle);
-            // Feature 1 removes the title bar; it has to be requested before setContentView.
-            requestWindowFeature(1);
-            setContentView((int) R.layout.popupdialogtext);
+            // The title bar has to be removed before setContentView.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(R.layout.popupdialogtext);
             List asList = Arrays.asList(MainActivity.this.getResources().getStringArray(R.array.fontcategory));
             this.textLayout = (RelativeLayout) findViewById(R.id.imglayout);
             this.okButton = (TextView) findViewById(R.id.llokbutton);
@@ -964,10 +957,10 @@ public class ImageUriViewHolder extends RecyclerView.ViewHolder implements View.
             this.boldItalicButton.setOnClickListener(this);
             this.normalButton.setOnClickListener(this);
             DiscreteSeekBar discreteSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
-            // Starting value for the dialog's brightness bar; BrightnessChangeListener handles
+            // Starting value for the dialog's text size bar; TextSizeChangeListener handles
             // later changes.
             discreteSeekBar.setProgress(25);
-            discreteSeekBar.setOnProgressChangeListener(new BrightnessChangeListener(this));
+            discreteSeekBar.setOnProgressChangeListener(new TextSizeChangeListener(this));
         }
 
         /**
@@ -987,9 +980,9 @@ public class ImageUriViewHolder extends RecyclerView.ViewHolder implements View.
             colorPicker.initialColor(Color.WHITE);
             colorPicker.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
             colorPicker.density(12);
-            colorPicker.setOnColorSelectedListener(new MainSelectionListener(this));
-            colorPicker.setPositiveButton("ok", new MainItemSelectListener(this));
-            colorPicker.setNegativeButton("cancel", new MainDialogClickListener(this));
+            colorPicker.setOnColorSelectedListener(new ColorPickerSelectListener(this));
+            colorPicker.setPositiveButton("ok", new ColorPickerOkListener(this));
+            colorPicker.setNegativeButton("cancel", new ColorPickerCancelListener(this));
             colorPicker.build().show();
         }
 

@@ -92,7 +92,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         File file = new File(this.filePath);
         if (file.exists() && file.delete()) {
             Intent intent = new Intent(this, SelectImageActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
@@ -337,7 +337,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
         // Inflated with a null parent, so the root's XML layout params are not applied. Only the
         // R.id.ad_view subtree is used.
-        UnifiedNativeAdView inflate = (UnifiedNativeAdView) ((LayoutInflater) LayoutInflater.from(getApplicationContext())).inflate(R.layout.unifiednativeads, null, false).findViewById(R.id.ad_view);
+        UnifiedNativeAdView inflate = (UnifiedNativeAdView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.unifiednativeads, null, false).findViewById(R.id.ad_view);
         ((TextView) inflate.findViewById(R.id.txtplaceholderview)).setVisibility(Button.GONE);
 
         inflate.setMediaView((MediaView) inflate.findViewById(R.id.ad_media));

@@ -17,12 +17,12 @@ class SaveImageLoadListener implements com.bumptech.glide.request.RequestListene
   }
 
   /**
-   * On a failed load it shows a long toast (duration 1 is LENGTH_LONG) and returns false. A
+   * On a failed load it shows a long toast and returns false. A
    * successful load needs no action.
    */
   @Override
   public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
-    Toast.makeText(this.activity.getApplicationContext(), "File Not Found", 1).show();
+    Toast.makeText(this.activity.getApplicationContext(), "File Not Found", Toast.LENGTH_LONG).show();
     return false;
   }
 }

@@ -277,7 +277,7 @@ public class SelectFrameActivity extends AppCompatActivity implements com.google
 
         recyclerView1.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        imgClodeNewFrame.setOnClickListener(new SelectFrameRetryClickListener(this));
+        imgClodeNewFrame.setOnClickListener(new SelectFrameCloseClickListener(this));
         ((AdView) findViewById(R.id.adView)).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         // getFrameUrls must return at least one entry, since get(0) throws on an empty list.

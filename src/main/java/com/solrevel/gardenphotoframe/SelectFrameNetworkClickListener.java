@@ -13,12 +13,12 @@ class SelectFrameNetworkClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Reload state is reset before frames load again. Without a connection, only a short toast
-    // appears (duration 0 is LENGTH_SHORT).
+    // appears.
     if (AppUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
       this.activity.showPanel();
       this.activity.loadGifs();
     } else {
-      Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connection), 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
     }
 
   }

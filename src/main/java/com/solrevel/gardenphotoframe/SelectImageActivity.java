@@ -85,7 +85,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         options.setFreeStyleCropEnabled(true);
 
         uCrop.withOptions(options);
-        // The result comes back to onActivityResult under request code 69.
+        // The result comes back to onActivityResult under UCrop.REQUEST_CROP.
         uCrop.start(this);
     }
 
@@ -232,7 +232,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     // App specific permission checkup
-    private boolean hasCameraPermission() {
+    private boolean hasStoragePermission() {
         return pl.aprilapps.easyphotopicker.EasyImage.a(this);
     }
 
@@ -244,13 +244,13 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     // Opens the FishBun gallery picker
     private void openGalleryPicker() {
         FishBunCreator config;
-        // API 16 is JELLY_BEAN. Every path that does not return builds the same FishBun config.
+        // Every path that does not return builds the same FishBun config.
         // The only early exit is when both the permission check and the call after it return true.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             config = FishBun.with(this)
                     .setImageAdapter(new com.sangcomz.fishbun.adapter.image.impl.GlideAdapter());
         } else {
-            if (hasCameraPermission()) {
+            if (hasStoragePermission()) {
                 if (pl.aprilapps.easyphotopicker.EasyImage.openGallery(this, 1)) {
                     return;
                 } else {
@@ -324,9 +324,9 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                     }
                 }
                 break;
-            // Code 69 is the crop result. A cancelled crop or any other non-OK result is ignored
+            // The crop result. A cancelled crop or any other non-OK result is ignored
             // without a message.
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     handleCropResult(imageReturnedIntent);
                 }

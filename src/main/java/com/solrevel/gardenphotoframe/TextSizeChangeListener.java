@@ -3,11 +3,11 @@ package com.solrevel.gardenphotoframe;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 /* The text dialog's size bar: its value is the text size */
-class BrightnessChangeListener implements DiscreteSeekBar.OnProgressChangeListener {
+class TextSizeChangeListener implements DiscreteSeekBar.OnProgressChangeListener {
 
     final MainActivity.TextDialog dialog;
 
-    BrightnessChangeListener(final MainActivity.TextDialog dialog) {
+    TextSizeChangeListener(final MainActivity.TextDialog dialog) {
         this.dialog = dialog;
     }
 

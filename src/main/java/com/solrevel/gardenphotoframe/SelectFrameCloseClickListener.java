@@ -2,15 +2,15 @@ package com.solrevel.gardenphotoframe;
 
 import android.view.View;
 
-class SelectFrameRetryClickListener implements View.OnClickListener {
+class SelectFrameCloseClickListener implements View.OnClickListener {
   final SelectFrameActivity activity;
 
-  SelectFrameRetryClickListener(SelectFrameActivity activity) {
+  SelectFrameCloseClickListener(SelectFrameActivity activity) {
     this.activity = activity;
   }
 
   /**
-   * Retries through the activity without the connectivity check that
+   * Closes the online-frames panel, without the connectivity check that
    * SelectFrameNetworkClickListener makes.
    */
   @Override

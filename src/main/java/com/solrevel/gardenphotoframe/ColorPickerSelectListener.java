@@ -1,9 +1,9 @@
 package com.solrevel.gardenphotoframe;
 
-class MainSelectionListener implements com.flask.colorpicker.OnColorSelectedListener {
+class ColorPickerSelectListener implements com.flask.colorpicker.OnColorSelectedListener {
   final MainActivity.TextDialog handler;
 
-  MainSelectionListener(MainActivity.TextDialog handler) {
+  ColorPickerSelectListener(MainActivity.TextDialog handler) {
     this.handler = handler;
   }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that holds its TextDialog and does nothing on any click.
  */
-class MainDialogClickListener implements DialogInterface.OnClickListener {
+class ColorPickerCancelListener implements DialogInterface.OnClickListener {
   final MainActivity.TextDialog handler;
 
-  MainDialogClickListener(MainActivity.TextDialog handler) {
+  ColorPickerCancelListener(MainActivity.TextDialog handler) {
     this.handler = handler;
   }
 

@@ -2,10 +2,10 @@ package com.solrevel.gardenphotoframe;
 
 import android.content.DialogInterface;
 
-class MainItemSelectListener implements com.flask.colorpicker.builder.ColorPickerClickListener {
+class ColorPickerOkListener implements com.flask.colorpicker.builder.ColorPickerClickListener {
     final MainActivity.TextDialog handler;
 
-    MainItemSelectListener(MainActivity.TextDialog handler) {
+    ColorPickerOkListener(MainActivity.TextDialog handler) {
         this.handler = handler;
     }
 
