@@ -11,7 +11,7 @@ class AdCloseListener implements AdManager.ProceedListener {
 
     @Override
     public void onProceed() {
-        activity.pendingSave = true;
+        activity.adShown = true;
         activity.openSaveActivity();
     }
 }

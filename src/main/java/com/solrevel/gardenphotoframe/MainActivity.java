@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Chooses what follows a finished save: true opens SaveActivity directly, false shows an ad
      * first.
      */
-    boolean pendingSave = false;
+    boolean adShown = false;
     private String savedFilePath;
     public ArrayList<String> frameImagePaths = new ArrayList<>();
 
@@ -734,7 +734,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(MainActivity.this.getApplicationContext(), MainActivity.this.getString(R.string.saveimage), Toast.LENGTH_LONG).show();
 
             MainActivity.this.savedFilePath = this.savedPath;
-            if (MainActivity.this.pendingSave) {
+            if (MainActivity.this.adShown) {
                 MainActivity.this.openSaveActivity();
             } else {
                 MainActivity.this.showAd();
@@ -745,8 +745,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            MainActivity mainActivity = MainActivity.this;
-            mainActivity.showProgress(mainActivity.getResources().getString(R.string.save_image_progress));
+            MainActivity.this.showProgress(MainActivity.this.getResources().getString(R.string.save_image_progress));
         }
     }
 
@@ -839,7 +838,7 @@ public class ImageUriViewHolder extends RecyclerView.ViewHolder implements View.
                 com.bumptech.glide.RequestBuilder<Drawable> load;
                 if (view.getId() == R.id.ivImage) {
 
-                    // The tapped frame is loaded into frameView with option a(true), the same
+                    // The tapped frame is loaded into frameView with skipMemoryCache(true), the same
                     // option loadPhoto uses.
                     load = com.bumptech.glide.Glide.with(MainActivity.this).load(Uri.parse(ImageUriAdapter.this.imagePaths.get(getAdapterPosition()))).apply(new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true));
                     load.listener(new FrameBitmapLoadListener(this));

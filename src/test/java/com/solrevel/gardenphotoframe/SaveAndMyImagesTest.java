@@ -102,7 +102,7 @@ public class SaveAndMyImagesTest {
     int frameColor = BitmapFactory.decodeStream(app.getAssets().open("frames/frame1.png")).getPixel(3, 3);
     for (int n = 0; n < 2; n++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      assertEquals(n == 1, a.pendingSave);
+      assertEquals(n == 1, a.adShown);
       ShadowToast.reset();
       menu(a, R.id.save);
       TestUtil.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
